@@ -106,7 +106,7 @@ public class TopBar extends RelativeLayout {
         typedArray.recycle();
         setContentBackgroundColor(contentBackground);
         if (isImmersion) {
-            setBackgroundColor(contentBackground);
+            setBackgroundColor(ContextCompat.getColor(context, contentBackground));
             addStatusBarHeight();
         }
     }

@@ -239,7 +239,7 @@ public class RegisterActivity extends BaseActivity {
         String mobile = mEtMobile.getText().toString().trim();
         String password = mEtPassword.getText().toString().trim();
         String verityPassword = mEtVerifyPassword.getText().toString().trim();
-        String nikeName = "";
+        String nikeName = mEtNikeName.getText().toString().trim();
         Call<JSONObject> login = RetrofitApi.getService(NewMediaApi.class)
                 .register(mobile, password, verityPassword, nikeName, "");
         login.enqueue(new BaseCallBack<JSONObject>() {

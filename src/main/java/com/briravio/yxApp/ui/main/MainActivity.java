@@ -243,10 +243,10 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
                 index = 2;
                 break;
             case R.id.rl_discover:
-                index = 3;
+                index = 4;
                 break;
             case R.id.rl_community:
-                index = 4;
+                index = 3;
                 break;
         }
         setNormal();

@@ -342,9 +342,8 @@ public class MineActivity extends BaseActivity {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 LogUtils.d(JSON.toJSONString(object));
-                // Only the first element of the "content" array is kept. It replaces the cached
-                // bean, and the header is redrawn from it.
-                mUser = JSON.parseObject(object.getJSONArray("content").get(0).toString(), User.class);
+                // The "content" object replaces the cached bean, and the header is redrawn from it.
+                mUser = JSON.parseObject(object.getString("content"), User.class);
                 SpUtils.put("user_info", mUser);
                 SpUtils.getBoolean("is_login", true);
                 showUserInfo();

@@ -32,6 +32,7 @@ import com.briravio.yxApp.ui.community.bean.BaoLiaoListBean;
 import com.briravio.yxApp.ui.community.bean.ForumBannerBean;
 import com.briravio.yxApp.ui.community.bean.TopicListBean;
 import com.briravio.yxApp.ui.home.bean.RefreshMsgEvent;
+import com.briravio.yxApp.ui.login.LoginActivity;
 import com.briravio.yxApp.ui.mine.bean.User;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -172,6 +173,30 @@ public class ForumListActivity extends BaseActivity {
                 mLoading.showLoading();
                 // Retry goes through refresh(), so it always starts again from page 1.
                 refresh();
+            }
+        });
+        wireZan(rvRecommendAdapter, rvRecommendList);
+        wireZan(rvAdapter, rvList);
+    }
+
+    //行内点赞/取消点赞，未登录去登录
+    private void wireZan(BaoLiaoAdapter adapter, final List<BaoLiaoListBean.ContentBean.RslistBeanX> list) {
+        adapter.setItemClick(new BaoLiaoAdapter.ItemClick() {
+            @Override
+            public void click(int position, int type) {
+                User user = SpUtils.getBean("user_info", User.class);
+                if (type != 2) {
+                    return;
+                }
+                if (user == null) {
+                    startActivity(new Intent(mContext, LoginActivity.class));
+                    return;
+                }
+                clickZan(list.get(position).getId(), list.get(position).getPraiseid() != 0, user.getUser_id());
+            }
+
+            @Override
+            public void childCommentClick(int position, int childPosition) {
             }
         });
     }

@@ -65,6 +65,7 @@ import in.xiandan.mmrc.MediaMetadataRetrieverCompat;
 import in.xiandan.mmrc.datasource.FileSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -569,7 +570,12 @@ public class UploadPaiKeActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                mmr.release();
+                // release() declares IOException on newer platforms.
+                try {
+                    mmr.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         } else if (resultCode == RESULT_OK && requestCode == 188) {
             List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
@@ -586,9 +592,9 @@ public class UploadPaiKeActivity extends BaseActivity {
             }
 
         } else if (requestCode == WATCHVIDEO && data != null) {
-            // PlayVideoActivity reports a deletion with "delete" = 1. Clearing uri and
-            // isReplayVedio keeps onResume from restarting the video, and the image grid is shown
-            // again.
+            // PlayVideoActivity reports a deletion with "delete" = 1. Clearing uri, videourlpath and
+            // isReplayVedio keeps onResume from restarting the video and upload from sending it, and
+            // the image grid is shown again.
             int code = data.getIntExtra("delete", 0);
             if (code == 1) {
                 if (videoView != null) {
@@ -602,6 +608,8 @@ public class UploadPaiKeActivity extends BaseActivity {
                 }
                 isReplayVedio = false;
                 uri = null;
+                videourlpath = null;
+                vedioFile = null;
                 llVedioArea.setVisibility(View.GONE);
                 gvSelectedImg.setVisibility(View.VISIBLE);
             }
@@ -619,7 +627,7 @@ public class UploadPaiKeActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (resultCode == RESULT_OK && requestCode == 103) {
+        } else if (requestCode == CAMERA_RQ && resultCode == 103) {
             Toast toast = Toast.makeText(mContext, "请检查录音权限", Toast.LENGTH_SHORT);
             toast.show();
         }

@@ -145,6 +145,8 @@ public class SearchActivity extends BaseActivity {
                     return;
                 }
                 mLoading.showLoading();
+                isRefresh = true;
+                currentPage = 1; //新的搜索从第一页开始，替换原列表
                 // The word is recorded before the request is sent, so it stays in the history even
                 // if the search fails.
                 addWordsToRecord(etSearch.getText().toString());

@@ -44,6 +44,7 @@ import com.briravio.yxApp.ui.home.bean.NewslistBean;
 import com.briravio.yxApp.ui.rmedia.activity.TvDetailsActivity;
 import com.briravio.yxApp.ui.tvLive.activity.TVLiveActivity;
 import com.briravio.yxApp.utils.DbUtil;
+import com.briravio.yxApp.view.CirclePageIndicator;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -413,6 +414,7 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity, Bas
                     // example, 12 columns make 3 pages of 5, 5 and 2.
                     pageGridView.setNumColumns(5).setPageSize(5);
                     pageGridView.setAdapter(adapter);
+                    ((CirclePageIndicator) helper.getView(R.id.indicator)).setViewPager(pageGridView.getViewPager());
                     pageGridView.setListener(new HorizontalPageListener() {
                         @Override
                         public void onItemClickListener(Object data, int position) {

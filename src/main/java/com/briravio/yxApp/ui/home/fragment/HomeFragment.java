@@ -133,11 +133,11 @@ public class HomeFragment extends LazyLoadFragment {
             login.enqueue(new BaseCallBack<JSONObject>() {
                 @Override
                 public void onSuccessful(Call<JSONObject> call, JSONObject object) {
-                    // The whole response replaces titles; initTitles2 then shows every served
-                    // channel in server order.
+                    // The whole response replaces titles; initTitles then matches it with the
+                    // kept selection and fills the channels that can be added.
                     String list = object.getJSONObject("content").getString("rs_lists");
                     titles = JSON.parseArray(list, Channel.class);
-                    initTitles2();
+                    initTitles();
                 }
             });
             getShowWQInfo();
@@ -417,7 +417,7 @@ public class HomeFragment extends LazyLoadFragment {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 linePagerIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 linePagerIndicator.setColors(Color.parseColor("#E11515"));
-                return null;
+                return linePagerIndicator;
             }
         });
         tabIndicator.setNavigator(commonNavigator);

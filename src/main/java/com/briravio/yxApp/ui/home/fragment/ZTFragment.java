@@ -279,7 +279,7 @@ public class ZTFragment extends ListFragment {
         if (!StringUtils.isEmpty(item.getNews().getShareurl())) {
             shareUrl = item.getNews().getShareurl();
         } else {
-            shareUrl = item.getNews().getUrls();
+            shareUrl = item.getNews().getUrl();
         }
 
         UMWeb web = new UMWeb(shareUrl);

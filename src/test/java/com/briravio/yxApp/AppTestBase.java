@@ -1,0 +1,111 @@
+package com.briravio.yxApp;
+
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.briravio.common.net.BaseCallBack;
+import com.briravio.common.net.RetrofitApi;
+import com.briravio.common.utils.SpUtils;
+import com.briravio.server.NewsServer;
+import com.briravio.yxApp.net.NewMediaApi;
+import com.briravio.yxApp.ui.mine.bean.User;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: one news server (stubs/server, fresh seed data) per test class, the app
+ * pointed at it through yx.base.url. Robolectric's main looper is paused, so waitUntil idles it
+ * while okhttp answers on its own threads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static NewsServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = NewsServer.start(0);
+        System.setProperty("yx.base.url", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("yx.base.url");
+    }
+
+    /**
+     * Each test starts as a fresh app process would: ButterKnife's click debounce on (its re-enable
+     * is a main-looper post a previous test may have left unrun), no Retrofit client pooling
+     * connections to an earlier test's server, no FileProvider roots cached for an earlier test's
+     * temp folders.
+     */
+    @Before
+    public void freshProcessStatics() throws ReflectiveOperationException {
+        setStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
+        setStatic("com.briravio.common.net.RetrofitApi", "retrofit", null);
+        ((java.util.Map<?, ?>) getStatic("androidx.core.content.FileProvider", "sCache")).clear();
+    }
+
+    /** Lets the calls a test started end here, so that none answers into the next test. */
+    @After
+    public void finishCalls() throws ReflectiveOperationException {
+        retrofit2.Retrofit retrofit = (retrofit2.Retrofit) getStatic("com.briravio.common.net.RetrofitApi", "retrofit");
+        if (retrofit != null) {
+            okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) retrofit.callFactory()).dispatcher();
+            waitUntil(() -> calls.runningCallsCount() == 0);
+        }
+    }
+
+    private static java.lang.reflect.Field field(String type, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = Class.forName(type).getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
+    private static Object getStatic(String type, String name) throws ReflectiveOperationException {
+        return field(type, name).get(null);
+    }
+
+    private static void setStatic(String type, String name, Object value) throws ReflectiveOperationException {
+        field(type, name).set(null, value);
+    }
+
+    /** Idles the main looper until cond holds; fails after 10 s. */
+    protected static void waitUntil(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("condition not met within 10 s");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Logs the seed user (13800138000 / 123456) in on the server and stores it as "user_info". */
+    protected static void loginAsSeedUser() {
+        final User[] user = new User[1];
+        RetrofitApi.getService(NewMediaApi.class).login("13800138000", "123456").enqueue(new BaseCallBack<JSONObject>() {
+            @Override
+            public void onSuccessful(retrofit2.Call<JSONObject> call, JSONObject object) {
+                user[0] = JSON.parseObject(object.getString("content"), User.class);
+                SpUtils.put("user_info", user[0]);
+            }
+        });
+        waitUntil(() -> user[0] != null);
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for libzxing's BitmapLuminanceSource (com.xys.libzxing.zxing.utils): written for this project, not the library.
+package com.xys.libzxing.zxing.utils;
+
+import android.graphics.Bitmap;
+
+import com.google.zxing.LuminanceSource;
+
+/** Hands zxing the grey levels of an Android bitmap. */
+public class BitmapLuminanceSource extends LuminanceSource {
+
+    private final byte[] luminances;
+
+    public BitmapLuminanceSource(Bitmap bitmap) {
+        super(bitmap.getWidth(), bitmap.getHeight());
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        luminances = new byte[width * height];
+        for (int i = 0; i < pixels.length; i++) {
+            int p = pixels[i];
+            int r = (p >> 16) & 0xff, g = (p >> 8) & 0xff, b = p & 0xff;
+            luminances[i] = (byte) ((r * 299 + g * 587 + b * 114) / 1000);
+        }
+    }
+
+    @Override
+    public byte[] getRow(int y, byte[] row) {
+        int width = getWidth();
+        if (row == null || row.length < width) row = new byte[width];
+        System.arraycopy(luminances, y * width, row, 0, width);
+        return row;
+    }
+
+    @Override
+    public byte[] getMatrix() {
+        return luminances;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for MagicIndicator (...commonnavigator.abs.CommonNavigatorAdapter): written for this project, not the library.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+import android.content.Context;
+
+/** Gives a CommonNavigator its titles and its indicator. */
+public abstract class CommonNavigatorAdapter {
+
+    public abstract int getCount();
+
+    public abstract IPagerTitleView getTitleView(Context context, int index);
+
+    public abstract IPagerIndicator getIndicator(Context context);
+}
