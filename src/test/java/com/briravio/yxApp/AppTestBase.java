@@ -81,6 +81,25 @@ public abstract class AppTestBase {
         field(type, name).set(null, value);
     }
 
+    /** Clicks the view with ButterKnife's click debounce on, then runs what the click posted. */
+    protected static void tap(android.view.View view) {
+        try {
+            setStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The list laid out tall enough to hold every row. */
+    public static androidx.recyclerview.widget.RecyclerView laidOut(androidx.recyclerview.widget.RecyclerView rv) {
+        rv.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(20000, android.view.View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        return rv;
+    }
+
     /** Idles the main looper until cond holds; fails after 10 s. */
     protected static void waitUntil(BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 10000;

@@ -106,7 +106,7 @@ public class NewsDetailsActivityTest extends AppTestBase {
         CommentListActivity list = started(CommentListActivity.class, shadowOf(activity).getNextStartedActivity());
         RecyclerView rv = list.findViewById(R.id.rv_data);
         waitUntil(() -> rv.getAdapter().getItemCount() == 1);
-        ReadingTestUtil.layOut(rv);
+        laidOut(rv);
         assertEquals("写得好", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
     }
 

@@ -53,13 +53,6 @@ public class ReadingTestUtil {
         return newsBean;
     }
 
-    /** Lays the list out on a 1000 x 4000 area, so that its rows exist as views. */
-    public static void layOut(androidx.recyclerview.widget.RecyclerView rv) {
-        rv.measure(android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1000, 4000);
-    }
-
     /** A plain screen to start others from, as the adapters do from theirs. */
     public static Activity host() {
         return Robolectric.buildActivity(Activity.class).setup().get();

@@ -25,7 +25,7 @@ public class LoginActivityTest extends AppTestBase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        Taps.tap(login.findViewById(R.id.btn_login));
+        tap(login.findViewById(R.id.btn_login));
         return login;
     }
 
@@ -33,7 +33,7 @@ public class LoginActivityTest extends AppTestBase {
     @Test
     public void logInFromMineKeepsTheUser() {
         MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
-        Taps.tap(mine.findViewById(R.id.tv_user_name));
+        tap(mine.findViewById(R.id.tv_user_name));
         Intent next = shadowOf(mine).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 
@@ -64,7 +64,7 @@ public class LoginActivityTest extends AppTestBase {
     @Test
     public void registerLinkOpensRegister() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Taps.tap(login.findViewById(R.id.tv_register));
+        tap(login.findViewById(R.id.tv_register));
         assertEquals(RegisterActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -11,9 +11,11 @@ import com.briravio.yxApp.AppTestBase;
 import com.briravio.yxApp.R;
 import com.briravio.yxApp.ui.mine.bean.User;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,11 +29,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class RegisterActivityTest extends AppTestBase {
 
+    private ActivityController<RegisterActivity> screen;
     private RegisterActivity reg;
 
     @Before
     public void setUp() {
-        reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        screen = Robolectric.buildActivity(RegisterActivity.class).setup();
+        reg = screen.get();
+    }
+
+    /** Closing the screen unregisters its SMS handler, so it cannot answer the next test's code. */
+    @After
+    public void close() {
+        screen.destroy();
     }
 
     private void type(int id, String text) {
@@ -39,7 +49,7 @@ public class RegisterActivityTest extends AppTestBase {
     }
 
     private String register() {
-        Taps.tap(reg.findViewById(R.id.btn_register));
+        tap(reg.findViewById(R.id.btn_register));
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowToast.getTextOfLatestToast();
     }
@@ -56,7 +66,7 @@ public class RegisterActivityTest extends AppTestBase {
     public void registerWithSmsCodeThenLogIn() {
         type(R.id.et_phone, "13900139000");
         TextView captcha = reg.findViewById(R.id.tv_get_captcha);
-        Taps.tap(captcha);
+        tap(captcha);
         assertEquals("验证码已发送，请注意查收", ShadowToast.getTextOfLatestToast());
         assertFalse(captcha.isEnabled());
         assertEquals("60s后重新获取", captcha.getText().toString());
@@ -65,7 +75,7 @@ public class RegisterActivityTest extends AppTestBase {
         type(R.id.et_nike_name, "小明");
         type(R.id.et_password, "abc123");
         type(R.id.et_verify_password, "abc123");
-        Taps.tap(reg.findViewById(R.id.btn_register));
+        tap(reg.findViewById(R.id.btn_register));
         waitUntil(() -> reg.isFinishing());
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
 
@@ -96,12 +106,12 @@ public class RegisterActivityTest extends AppTestBase {
         type(R.id.et_nike_name, "12345678901");
         assertEquals("请设置10个字符内的昵称", register());
         type(R.id.et_nike_name, "");
-        Taps.tap(reg.findViewById(R.id.iv_flag));
+        tap(reg.findViewById(R.id.iv_flag));
         assertEquals("请先阅读隐私协议和用户协议，并点击同意", register());
-        Taps.tap(reg.findViewById(R.id.iv_flag));
+        tap(reg.findViewById(R.id.iv_flag));
         assertEquals("请先获取验证码", register());
 
-        Taps.tap(reg.findViewById(R.id.tv_get_captcha));
+        tap(reg.findViewById(R.id.tv_get_captcha));
         type(R.id.et_captcha, "000000".equals(sentCode()) ? "111111" : "000000");
         assertEquals("验证码错误请重新输入！", register());
         assertFalse(reg.isFinishing());
@@ -109,11 +119,11 @@ public class RegisterActivityTest extends AppTestBase {
 
     @Test
     public void agreementLinksOpenTheirPages() {
-        Taps.tap(reg.findViewById(R.id.tv_yhxy));
+        tap(reg.findViewById(R.id.tv_yhxy));
         Intent yh = shadowOf(reg).getNextStartedActivity();
         assertEquals(WebviewActivity.class.getName(), yh.getComponent().getClassName());
         assertEquals("用户协议", yh.getStringExtra("title"));
-        Taps.tap(reg.findViewById(R.id.tv_ysxy));
+        tap(reg.findViewById(R.id.tv_ysxy));
         assertEquals("隐私协议", shadowOf(reg).getNextStartedActivity().getStringExtra("title"));
     }
 }

@@ -77,7 +77,7 @@ public class MainActivityTest extends AppTestBase {
         return launch();
     }
 
-    private static void tap(View view) {
+    private static void touch(View view) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1, 1, 0));
         shadowOf(Looper.getMainLooper()).idle();
@@ -136,7 +136,7 @@ public class MainActivityTest extends AppTestBase {
         waitUntil(() -> channelsShown(a));
         assertTrue(a.findViewById(R.id.iv_01).isSelected());
         for (int i : new int[]{3, 4, 1, 2, 0}) {
-            tap(a.findViewById(TABS[i]));
+            touch(a.findViewById(TABS[i]));
             assertEquals(i, current(a));
             assertTrue(page(a, (Class<? extends Fragment>) PAGES[i]).getUserVisibleHint());
             for (int j = 0; j < 5; j++) {
@@ -176,7 +176,7 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void privacyDialogUntilAgreedAndItsLinkOpensThePage() {
+    public void privacyDialogUntilAgreedAndItsLinkOpensThePage() throws ReflectiveOperationException {
         MainActivity a = launch();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -194,6 +194,7 @@ public class MainActivityTest extends AppTestBase {
         assertFalse(dialog.isShowing());
         assertEquals("false", SpUtils.getString("show_ysxy"));
 
+        finishCalls();                                   // the feed answers before the screen closes
         controller.pause().stop().destroy();
         launch();
         assertEquals(dialog, ShadowDialog.getLatestDialog());
@@ -249,7 +250,7 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void tvTabListsTheLiveStreams() {
         MainActivity a = launchAgreed();
-        tap(a.findViewById(R.id.rl_rmedia));
+        touch(a.findViewById(R.id.rl_rmedia));
         View tv = page(a, LiveBroadcastFragment.class).getView();
         waitUntil(() -> findText(tv, "公共频道") != null);
         assertNotNull(findText(tv, "电视直播"));
@@ -264,7 +265,7 @@ public class MainActivityTest extends AppTestBase {
     public void organisationsTabOpensAnOrganisationToFollowIt() {
         loginAsSeedUser();
         MainActivity a = launchAgreed();
-        tap(a.findViewById(R.id.rl_matrix));
+        touch(a.findViewById(R.id.rl_matrix));
         View matrix = page(a, MatrixFragment.class).getView();
         waitUntil(() -> findText(matrix, "县教育局") != null);
         tapRow(matrix, "县教育局");
@@ -291,7 +292,7 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void discoverTabShowsTheDiscoverFeed() {
         MainActivity a = launchAgreed();
-        tap(a.findViewById(R.id.rl_discover));
+        touch(a.findViewById(R.id.rl_discover));
         View discover = page(a, DiscoverFragment.class).getView();
         waitUntil(() -> findText(discover, "县城新貌：滨江公园开放") != null);
         assertNull(findText(discover, "政务公开：年度预算公告"));

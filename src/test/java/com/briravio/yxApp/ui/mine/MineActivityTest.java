@@ -12,7 +12,6 @@ import com.briravio.common.utils.SpUtils;
 import com.briravio.common.utils.StringUtils;
 import com.briravio.yxApp.AppTestBase;
 import com.briravio.yxApp.R;
-import com.briravio.yxApp.ui.login.Taps;
 import com.briravio.yxApp.ui.login.LoginActivity;
 import com.briravio.yxApp.ui.mine.activity.AboutActivity;
 import com.briravio.yxApp.ui.mine.activity.HistoryActivity;
@@ -41,7 +40,7 @@ public class MineActivityTest extends AppTestBase {
     }
 
     private void opens(int id, Class<?> screen) {
-        Taps.tap(mine.findViewById(id));
+        tap(mine.findViewById(id));
         assertEquals(screen.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -84,13 +83,13 @@ public class MineActivityTest extends AppTestBase {
     @Test
     public void qrShareDialogShares() {
         mine = Robolectric.buildActivity(MineActivity.class).setup().get();
-        Taps.tap(mine.findViewById(R.id.iv_qrcode));
+        tap(mine.findViewById(R.id.iv_qrcode));
         shadowOf(Looper.getMainLooper()).idle();
         BaseNiceDialog dialog = null;
         for (Fragment f : mine.getSupportFragmentManager().getFragments()) {
             if (f instanceof BaseNiceDialog) dialog = (BaseNiceDialog) f;
         }
-        Taps.tap(dialog.getDialog().findViewById(R.id.iv_wechat));
+        tap(dialog.getDialog().findViewById(R.id.iv_wechat));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isAdded());

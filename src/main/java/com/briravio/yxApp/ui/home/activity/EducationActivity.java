@@ -3,12 +3,7 @@ package com.briravio.yxApp.ui.home.activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.apkfuns.logutils.LogUtils;
-import com.briravio.common.base.ListActivity;
 import com.briravio.common.base.WebviewActivity;
-import com.briravio.common.net.BaseCallBack;
 import com.briravio.common.net.RetrofitApi;
 import com.briravio.common.utils.ActivityUtils;
 import com.briravio.common.utils.StatusBarUtil;
@@ -20,12 +15,10 @@ import com.briravio.yxApp.ui.home.bean.EducationCategoryBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.Call;
-
 /**
  * 教育栏目：服务端给出的教育分类图标，点击打开该分类的网页
  */
-public class EducationActivity extends ListActivity {
+public class EducationActivity extends ColumnListActivity {
 
     private List<EducationCategoryBean.ContentBean> dataList = new ArrayList<>();
 
@@ -66,33 +59,6 @@ public class EducationActivity extends ListActivity {
     @Override
     protected void requestData() {
         super.requestData();
-        Call<JSONObject> presenter = RetrofitApi.getService(NewMediaApi.class).getEducationCate();
-        presenter.enqueue(new BaseCallBack<JSONObject>() {
-
-            @Override
-            public void onSuccessful(Call<JSONObject> call, JSONObject response) {
-                LogUtils.d(response);
-                mLoading.showContent();
-                onRefreshAndLoadComplete();
-                EducationCategoryBean bean = JSON.parseObject(JSON.toJSONString(response), EducationCategoryBean.class);
-                dataList.clear();
-                if (bean.getContent() != null) {
-                    dataList.addAll(bean.getContent());
-                }
-                if (dataList.isEmpty()) {
-                    mLoading.showEmpty();
-                }
-                mAdapter.notifyDataSetChanged();
-            }
-
-            @Override
-            protected void onFail(String errorMsg) {
-                super.onFail(errorMsg);
-                onRefreshAndLoadComplete();
-                if (dataList.isEmpty()) {
-                    mLoading.showError();
-                }
-            }
-        });
+        loadAll(RetrofitApi.getService(NewMediaApi.class).getEducationCate(), dataList, EducationCategoryBean.ContentBean.class, mAdapter);
     }
 }

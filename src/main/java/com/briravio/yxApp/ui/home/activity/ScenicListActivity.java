@@ -1,121 +1,37 @@
 package com.briravio.yxApp.ui.home.activity;
 
-import android.Manifest;
 import android.content.Context;
-import android.content.Intent;
-import android.view.View;
 
-import androidx.annotation.NonNull;
-
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.apkfuns.logutils.LogUtils;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.briravio.common.base.ListActivity;
-import com.briravio.common.net.BaseCallBack;
-import com.briravio.common.net.RetrofitApi;
-import com.briravio.common.permissions.PermissionListener;
-import com.briravio.common.permissions.PermissionsUtil;
-import com.briravio.common.utils.ActivityUtils;
-import com.briravio.common.utils.StatusBarUtil;
-import com.briravio.common.utils.ToastUtils;
-import com.briravio.yxApp.common.Constant;
-import com.briravio.yxApp.net.NewMediaApi;
+import com.amap.api.location.DPoint;
 import com.briravio.yxApp.ui.home.adapter.ScenicItemAdapter;
 import com.briravio.yxApp.ui.home.bean.ScenicListBean;
-import com.briravio.yxApp.utils.NavigationUtil;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import retrofit2.Call;
 
 /**
- * 景点分页列表（传入的URL加载），显示与当前位置的直线距离，点击打开景点详情
+ * 景点分页列表，点击打开景点详情
  */
-public class ScenicListActivity extends ListActivity {
-
-    private List<ScenicListBean.ContentBean.RslistBean> dataList = new ArrayList<>();
-
-    private String loadUrl;
-
-    private ScenicItemAdapter mAdapter;
+public class ScenicListActivity extends PlaceListActivity<ScenicListBean.ContentBean.RslistBean> {
 
     public static void actionStar(Context mContext, String url, String title) {
-        Intent intent = new Intent(mContext, ScenicListActivity.class);
-        intent.putExtra("intent_param", url);
-        intent.putExtra(Constant.INTENT_PARAM1, title);
-        ActivityUtils.startActivity(mContext, intent);
+        actionStar(mContext, ScenicListActivity.class, url, title);
     }
 
     @Override
-    public void initView() {
-        super.initView();
-        StatusBarUtil.setLightMode(this);
-        loadUrl = getIntent().getStringExtra("intent_param");
-        mTopBar.setTitle(getIntent().getStringExtra(Constant.INTENT_PARAM1)).hideSpace();
-        mAdapter = new ScenicItemAdapter(mContext, dataList);
-        mRvData.setAdapter(mAdapter);
-        PermissionsUtil.requestPermission(mContext, new PermissionListener() {
-            @Override
-            public void permissionGranted(@NonNull String[] permission) {
-                mAdapter.setCurrentDP(NavigationUtil.getLastPoint(mContext));
-            }
-
-            @Override
-            public void permissionDenied(@NonNull String[] permission) {
-                ToastUtils.showToast("请打开定位权限");
-            }
-        }, Manifest.permission.ACCESS_COARSE_LOCATION);
-        mLoading.showLoading();
-        requestData();
+    protected ScenicItemAdapter newAdapter() {
+        return new ScenicItemAdapter(mContext, dataList);
     }
 
     @Override
-    protected void initClick() {
-        super.initClick();
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ScenicDetailActivity.actionStar(mContext, dataList.get(position));
-            }
-        });
+    protected void setCurrentDP(DPoint point) {
+        ((ScenicItemAdapter) mRvData.getAdapter()).setCurrentDP(point);
     }
 
     @Override
-    protected void requestData() {
-        super.requestData();
-        Call<JSONObject> presenter = RetrofitApi.getService(NewMediaApi.class).getScenicList(loadUrl, page);
-        presenter.enqueue(new BaseCallBack<JSONObject>() {
+    protected void openDetail(ScenicListBean.ContentBean.RslistBean item) {
+        ScenicDetailActivity.actionStar(mContext, item);
+    }
 
-            @Override
-            public void onSuccessful(Call<JSONObject> call, JSONObject response) {
-                LogUtils.d(response);
-                mLoading.showContent();
-                onRefreshAndLoadComplete();
-                ScenicListBean bean = JSON.parseObject(JSON.toJSONString(response), ScenicListBean.class);
-                if (isRefresh) {
-                    dataList.clear();
-                }
-                page = bean.getContent().getPageid();
-                totalPage = bean.getContent().getTotal();
-                if (bean.getContent().getRslist() != null) {
-                    dataList.addAll(bean.getContent().getRslist());
-                }
-                if (dataList.isEmpty()) {
-                    mLoading.showEmpty();
-                }
-                mAdapter.notifyDataSetChanged();
-            }
-
-            @Override
-            protected void onFail(String errorMsg) {
-                super.onFail(errorMsg);
-                onRefreshAndLoadComplete();
-                if (dataList.isEmpty()) {
-                    mLoading.showError();
-                }
-            }
-        });
+    @Override
+    protected Class<ScenicListBean> beanType() {
+        return ScenicListBean.class;
     }
 }

@@ -4,11 +4,6 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.apkfuns.logutils.LogUtils;
-import com.briravio.common.base.ListActivity;
-import com.briravio.common.net.BaseCallBack;
 import com.briravio.common.net.RetrofitApi;
 import com.briravio.common.utils.ActivityUtils;
 import com.briravio.common.utils.StatusBarUtil;
@@ -19,13 +14,11 @@ import com.briravio.yxApp.ui.home.bean.YXTourismBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.Call;
-
 /**
  * 旅游栏目：服务端给出的旅游分类（景点、酒店、线路、景区直播），按分类标识打开对应列表，
  * 列表数据从分类的datalinks加载
  */
-public class YXTourismActivity extends ListActivity {
+public class YXTourismActivity extends ColumnListActivity {
 
     private List<YXTourismBean.ContentBean> dataList = new ArrayList<>();
 
@@ -71,33 +64,6 @@ public class YXTourismActivity extends ListActivity {
     @Override
     protected void requestData() {
         super.requestData();
-        Call<JSONObject> presenter = RetrofitApi.getService(NewMediaApi.class).getTourismCate();
-        presenter.enqueue(new BaseCallBack<JSONObject>() {
-
-            @Override
-            public void onSuccessful(Call<JSONObject> call, JSONObject response) {
-                LogUtils.d(response);
-                mLoading.showContent();
-                onRefreshAndLoadComplete();
-                YXTourismBean bean = JSON.parseObject(JSON.toJSONString(response), YXTourismBean.class);
-                dataList.clear();
-                if (bean.getContent() != null) {
-                    dataList.addAll(bean.getContent());
-                }
-                if (dataList.isEmpty()) {
-                    mLoading.showEmpty();
-                }
-                mAdapter.notifyDataSetChanged();
-            }
-
-            @Override
-            protected void onFail(String errorMsg) {
-                super.onFail(errorMsg);
-                onRefreshAndLoadComplete();
-                if (dataList.isEmpty()) {
-                    mLoading.showError();
-                }
-            }
-        });
+        loadAll(RetrofitApi.getService(NewMediaApi.class).getTourismCate(), dataList, YXTourismBean.ContentBean.class, mAdapter);
     }
 }

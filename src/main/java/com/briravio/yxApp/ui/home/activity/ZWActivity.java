@@ -5,11 +5,6 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.apkfuns.logutils.LogUtils;
-import com.briravio.common.base.ListActivity;
-import com.briravio.common.net.BaseCallBack;
 import com.briravio.common.net.RetrofitApi;
 import com.briravio.common.utils.ActivityUtils;
 import com.briravio.common.utils.StatusBarUtil;
@@ -21,12 +16,10 @@ import com.briravio.yxApp.ui.home.bean.ZTListBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.Call;
-
 /**
  * 政务板块：从datalinks加载的政务专题（图标和名称），点击打开该专题的新闻列表
  */
-public class ZWActivity extends ListActivity {
+public class ZWActivity extends ColumnListActivity {
 
     public static final String CATE_ID = "zhengwubankuai";
 
@@ -58,33 +51,6 @@ public class ZWActivity extends ListActivity {
     @Override
     protected void requestData() {
         super.requestData();
-        Call<JSONObject> presenter = RetrofitApi.getService(NewMediaApi.class).getScenicList(loadUrl, page);
-        presenter.enqueue(new BaseCallBack<JSONObject>() {
-
-            @Override
-            public void onSuccessful(Call<JSONObject> call, JSONObject response) {
-                LogUtils.d(response);
-                mLoading.showContent();
-                onRefreshAndLoadComplete();
-                ZTListBean bean = JSON.parseObject(JSON.toJSONString(response), ZTListBean.class);
-                dataList.clear();
-                if (bean.getContent() != null) {
-                    dataList.addAll(bean.getContent());
-                }
-                if (dataList.isEmpty()) {
-                    mLoading.showEmpty();
-                }
-                mAdapter.notifyDataSetChanged();
-            }
-
-            @Override
-            protected void onFail(String errorMsg) {
-                super.onFail(errorMsg);
-                onRefreshAndLoadComplete();
-                if (dataList.isEmpty()) {
-                    mLoading.showError();
-                }
-            }
-        });
+        loadAll(RetrofitApi.getService(NewMediaApi.class).getScenicList(loadUrl, page), dataList, ZTListBean.ContentBean.class, mAdapter);
     }
 }

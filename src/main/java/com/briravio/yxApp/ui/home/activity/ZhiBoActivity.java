@@ -4,11 +4,6 @@ import android.content.Context;
 
 import cn.jzvd.Jzvd;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.apkfuns.logutils.LogUtils;
-import com.briravio.common.base.ListActivity;
-import com.briravio.common.net.BaseCallBack;
 import com.briravio.common.net.RetrofitApi;
 import com.briravio.common.utils.ActivityUtils;
 import com.briravio.common.utils.StatusBarUtil;
@@ -19,12 +14,10 @@ import com.briravio.yxApp.ui.home.bean.YXPicturesBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.Call;
-
 /**
  * 直播专区：视频直播与图片直播的分页列表，视频在列表中播放，图片打开图集
  */
-public class ZhiBoActivity extends ListActivity {
+public class ZhiBoActivity extends ColumnListActivity {
 
     private List<YXPicturesBean.ContentBean.RslistBean> dataList = new ArrayList<>();
 
@@ -62,37 +55,6 @@ public class ZhiBoActivity extends ListActivity {
     @Override
     protected void requestData() {
         super.requestData();
-        Call<JSONObject> presenter = RetrofitApi.getService(NewMediaApi.class).getZhiBoList(page);
-        presenter.enqueue(new BaseCallBack<JSONObject>() {
-
-            @Override
-            public void onSuccessful(Call<JSONObject> call, JSONObject response) {
-                LogUtils.d(response);
-                mLoading.showContent();
-                onRefreshAndLoadComplete();
-                YXPicturesBean bean = JSON.parseObject(JSON.toJSONString(response), YXPicturesBean.class);
-                if (isRefresh) {
-                    dataList.clear();
-                }
-                page = bean.getContent().getPageid();
-                totalPage = bean.getContent().getTotal();
-                if (bean.getContent().getRslist() != null) {
-                    dataList.addAll(bean.getContent().getRslist());
-                }
-                if (dataList.isEmpty()) {
-                    mLoading.showEmpty();
-                }
-                mAdapter.notifyDataSetChanged();
-            }
-
-            @Override
-            protected void onFail(String errorMsg) {
-                super.onFail(errorMsg);
-                onRefreshAndLoadComplete();
-                if (dataList.isEmpty()) {
-                    mLoading.showError();
-                }
-            }
-        });
+        loadPage(RetrofitApi.getService(NewMediaApi.class).getZhiBoList(page), YXPicturesBean.class, dataList, mAdapter);
     }
 }

@@ -5,27 +5,18 @@ import java.util.List;
 /**
  * One news item of a feed, search result or history row.
  */
-public class NewslistBean {
+public class NewslistBean extends NewsExtraBean {
     private String id;
     private String title;
     private String thumb;
     private String url;
     private String shareurl;
-    private String linkerapp;
     private String dateline;
     private String source;
-    private String writer;
-    private String hits;
-    private String note;
     private String atlasif;
     private List<String> pictures;
     private String video;
     private boolean top;
-    private String project_id;
-    private String articlesource;
-    private String unitico;
-    private String judegeproject;
-    private String identifierdate;
     private String is_zan;
     private String zannums;
     private String cate_name;
@@ -70,14 +61,6 @@ public class NewslistBean {
         this.shareurl = shareurl;
     }
 
-    public String getLinkerapp() {
-        return linkerapp;
-    }
-
-    public void setLinkerapp(String linkerapp) {
-        this.linkerapp = linkerapp;
-    }
-
     public String getDateline() {
         return dateline;
     }
@@ -92,30 +75,6 @@ public class NewslistBean {
 
     public void setSource(String source) {
         this.source = source;
-    }
-
-    public String getWriter() {
-        return writer;
-    }
-
-    public void setWriter(String writer) {
-        this.writer = writer;
-    }
-
-    public String getHits() {
-        return hits;
-    }
-
-    public void setHits(String hits) {
-        this.hits = hits;
-    }
-
-    public String getNote() {
-        return note;
-    }
-
-    public void setNote(String note) {
-        this.note = note;
     }
 
     public String getAtlasif() {
@@ -148,46 +107,6 @@ public class NewslistBean {
 
     public void setTop(boolean top) {
         this.top = top;
-    }
-
-    public String getProject_id() {
-        return project_id;
-    }
-
-    public void setProject_id(String project_id) {
-        this.project_id = project_id;
-    }
-
-    public String getArticlesource() {
-        return articlesource;
-    }
-
-    public void setArticlesource(String articlesource) {
-        this.articlesource = articlesource;
-    }
-
-    public String getUnitico() {
-        return unitico;
-    }
-
-    public void setUnitico(String unitico) {
-        this.unitico = unitico;
-    }
-
-    public String getJudegeproject() {
-        return judegeproject;
-    }
-
-    public void setJudegeproject(String judegeproject) {
-        this.judegeproject = judegeproject;
-    }
-
-    public String getIdentifierdate() {
-        return identifierdate;
-    }
-
-    public void setIdentifierdate(String identifierdate) {
-        this.identifierdate = identifierdate;
     }
 
     public String getIs_zan() {

@@ -1,87 +1,13 @@
 package com.briravio.yxApp.ui.home.bean;
 
-import java.util.List;
-
 /**
  * A page of tourist routes; each opens its web page.
  */
-public class ScenicRouteBean {
-    private ContentBean content;
+public class ScenicRouteBean extends PageBean<ScenicRouteBean.ContentBean> {
 
-    public ContentBean getContent() {
-        return content;
-    }
-
-    public void setContent(ContentBean content) {
-        this.content = content;
-    }
-
-    public static class ContentBean {
-        private int pageid;
-        private int total;
-        private List<RslistBean> rslist;
-
-        public int getPageid() {
-            return pageid;
-        }
-
-        public void setPageid(int pageid) {
-            this.pageid = pageid;
-        }
-
-        public int getTotal() {
-            return total;
-        }
-
-        public void setTotal(int total) {
-            this.total = total;
-        }
-
-        public List<RslistBean> getRslist() {
-            return rslist;
-        }
-
-        public void setRslist(List<RslistBean> rslist) {
-            this.rslist = rslist;
-        }
-
-        public static class RslistBean {
-            private String title;
-            private String courseintroduction;
-            private String thumb;
-            private String url;
-
-            public String getTitle() {
-                return title;
-            }
-
-            public void setTitle(String title) {
-                this.title = title;
-            }
-
-            public String getCourseintroduction() {
-                return courseintroduction;
-            }
-
-            public void setCourseintroduction(String courseintroduction) {
-                this.courseintroduction = courseintroduction;
-            }
-
-            public String getThumb() {
-                return thumb;
-            }
-
-            public void setThumb(String thumb) {
-                this.thumb = thumb;
-            }
-
-            public String getUrl() {
-                return url;
-            }
-
-            public void setUrl(String url) {
-                this.url = url;
-            }
+    public static class ContentBean extends PageBean.Content<ContentBean.RslistBean> {
+        /** A route: the same fields as a scenic spot's route (relevancecon). */
+        public static class RslistBean extends ScenicListBean.ContentBean.RslistBean.RelevanceconBean {
         }
     }
 }

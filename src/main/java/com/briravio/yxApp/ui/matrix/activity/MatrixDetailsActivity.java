@@ -2,8 +2,7 @@ package com.briravio.yxApp.ui.matrix.activity;
 
 import android.content.Intent;
 import android.view.View;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -28,8 +27,8 @@ import org.greenrobot.eventbus.EventBus;
 import retrofit2.Call;
 
 /**
- * 机构主页：机构名与关注按钮，下面是机构的主页网页。
- * extras：title 机构名，url 机构主页地址，id 机构id，focusOn 是否已关注（"1"）
+ * 机构主页：机构图标、机构名与关注按钮。
+ * extras：title 机构名，url 机构图标地址，id 机构id，focusOn 是否已关注（"1"）
  */
 public class MatrixDetailsActivity extends BaseActivity {
 
@@ -39,8 +38,8 @@ public class MatrixDetailsActivity extends BaseActivity {
     TextView tvTitle;
     @BindView(R.id.tv_focus)
     TextView tvFocus;
-    @BindView(R.id.web_view)
-    WebView webView;
+    @BindView(R.id.iv_icon)
+    ImageView ivIcon;
 
     private String projectId;
     private String focusOn;
@@ -61,9 +60,7 @@ public class MatrixDetailsActivity extends BaseActivity {
         StatusBarUtil.setLightMode(this);
         tvTitle.setText(title);
         setFocusType();
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(intent.getStringExtra("url"));
+        imageLoader.displayImage(intent.getStringExtra("url"), ivIcon);
     }
 
     @Override
@@ -107,11 +104,5 @@ public class MatrixDetailsActivity extends BaseActivity {
     private void setFocusType() {
         tvFocus.setText("1".equals(focusOn) ? "已关注" : "关注");
         tvFocus.setSelected("1".equals(focusOn));
-    }
-
-    @Override
-    protected void onDestroy() {
-        webView.destroy();
-        super.onDestroy();
     }
 }

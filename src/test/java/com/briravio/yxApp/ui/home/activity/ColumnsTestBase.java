@@ -84,9 +84,7 @@ public abstract class ColumnsTestBase extends AppTestBase {
     }
 
     public static int rows(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        return rv.getChildCount();
+        return laidOut(rv).getChildCount();
     }
 
     public static View row(RecyclerView rv, int i) {

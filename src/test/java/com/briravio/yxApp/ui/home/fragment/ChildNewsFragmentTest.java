@@ -31,7 +31,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.briravio.yxApp.ui.home.fragment.HomeTestUtil.home;
-import static com.briravio.yxApp.ui.home.fragment.HomeTestUtil.laidOut;
 import static com.briravio.yxApp.ui.home.fragment.HomeTestUtil.next;
 import static com.briravio.yxApp.ui.home.fragment.HomeTestUtil.pullUp;
 import static com.briravio.yxApp.ui.home.fragment.HomeTestUtil.row;

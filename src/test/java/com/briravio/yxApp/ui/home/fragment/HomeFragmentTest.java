@@ -93,7 +93,7 @@ public class HomeFragmentTest extends AppTestBase {
         dialog.getView().findViewById(R.id.tv_edit).performClick();
         HomeTestUtil.row(mine, 5).performClick();           // 图集 → 推荐频道
         HomeTestUtil.row(other, 1).performClick();          // 政务 → 我的频道
-        HomeTestUtil.laidOut(mine);                          // drag 推荐 behind 关注
+        laidOut(mine);                          // drag 推荐 behind 关注
         dialog.dragCallback.onMove(mine, mine.findViewHolderForAdapterPosition(0), mine.findViewHolderForAdapterPosition(1));
         dialog.getView().findViewById(R.id.iv_close).performClick();
         waitUntil(() -> tabs(home).size() == 6 && tabs(home).get(5).equals("政务"));

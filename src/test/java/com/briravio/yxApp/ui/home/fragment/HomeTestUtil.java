@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.briravio.common.utils.SpUtils;
+import com.briravio.yxApp.AppTestBase;
 import com.briravio.yxApp.ui.main.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -33,17 +34,9 @@ public class HomeTestUtil {
         return fragment;
     }
 
-    /** The list laid out tall enough to hold every row. */
-    public static RecyclerView laidOut(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        return rv;
-    }
-
     /** The row at adapter position pos as the list shows it. */
     public static View row(RecyclerView rv, int pos) {
-        return laidOut(rv).findViewHolderForAdapterPosition(pos).itemView;
+        return AppTestBase.laidOut(rv).findViewHolderForAdapterPosition(pos).itemView;
     }
 
     /** A pull up on the refresh layout, as a finger drags the list's end upwards. */

@@ -46,7 +46,7 @@ public class HistoryActivityTest extends AppTestBase {
         db.insertNews(feedItem("tuijian", "104"));
         HistoryActivity activity = openFromMine();
         RecyclerView rv = activity.findViewById(R.id.rv_data);
-        ReadingTestUtil.layOut(rv);
+        laidOut(rv);
         assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals(feedItem("tuijian", "104").getTitle(), title(rv, 0));
         assertEquals(feedItem("tuijian", "101").getTitle(), title(rv, 1));

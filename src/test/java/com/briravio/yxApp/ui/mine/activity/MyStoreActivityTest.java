@@ -38,7 +38,7 @@ public class MyStoreActivityTest extends AppTestBase {
         activity.loadMore();
         waitUntil(() -> rv.getAdapter().getItemCount() == 11);
 
-        ReadingTestUtil.layOut(rv);
+        laidOut(rv);
         String title = ((TextView) rv.getChildAt(0).findViewById(R.id.tv_title)).getText().toString();
         rv.getChildAt(0).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();

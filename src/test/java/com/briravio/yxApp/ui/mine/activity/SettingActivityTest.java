@@ -11,7 +11,6 @@ import com.briravio.common.utils.SpUtils;
 import com.briravio.common.widget.dialog.ConfirmDialog;
 import com.briravio.yxApp.AppTestBase;
 import com.briravio.yxApp.R;
-import com.briravio.yxApp.ui.login.Taps;
 import com.briravio.yxApp.ui.home.bean.RefreshMsgEvent;
 import com.briravio.yxApp.ui.mine.MineActivity;
 import com.briravio.yxApp.ui.mine.bean.User;
@@ -61,7 +60,7 @@ public class SettingActivityTest extends AppTestBase {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("1.0.0", text(setting, R.id.tv_version_name));
         assertTrue(text(setting, R.id.tv_cache).endsWith("KB"));
-        Taps.tap(setting.findViewById(R.id.rl_cache));
+        tap(setting.findViewById(R.id.rl_cache));
         assertEquals("已清除缓存", ShadowToast.getTextOfLatestToast());
         assertFalse(cached.exists());
         assertEquals("0K", text(setting, R.id.tv_cache));
@@ -69,9 +68,9 @@ public class SettingActivityTest extends AppTestBase {
         Events events = new Events();
         EventBus.getDefault().register(events);
         assertEquals(View.VISIBLE, setting.findViewById(R.id.tv_login_out).getVisibility());
-        Taps.tap(setting.findViewById(R.id.tv_login_out));
+        tap(setting.findViewById(R.id.tv_login_out));
         ConfirmDialog dialog = (ConfirmDialog) ShadowDialog.getLatestDialog();
-        Taps.tap(dialog.findViewById(R.id.negativeButton));
+        tap(dialog.findViewById(R.id.negativeButton));
         waitUntil(() -> SpUtils.getBean("user_info", User.class) == null);
         assertEquals(View.GONE, setting.findViewById(R.id.tv_login_out).getVisibility());
         assertEquals("登录", text(mine, R.id.tv_user_name));
@@ -83,7 +82,7 @@ public class SettingActivityTest extends AppTestBase {
     @Test
     public void versionRowDownloadsAndInstalls() {
         final SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        Taps.tap(setting.findViewById(R.id.rl_version));
+        tap(setting.findViewById(R.id.rl_version));
         waitUntil(() -> shadowOf(setting).peekNextStartedActivityForResult() != null);
         // Without the right to install unknown apps, the settings page asks first (request 1).
         ShadowActivity.IntentForResult ask = shadowOf(setting).getNextStartedActivityForResult();

@@ -6,7 +6,6 @@ import android.widget.EditText;
 import com.briravio.common.utils.SpUtils;
 import com.briravio.yxApp.AppTestBase;
 import com.briravio.yxApp.R;
-import com.briravio.yxApp.ui.login.Taps;
 import com.briravio.yxApp.ui.login.LoginActivity;
 import com.briravio.yxApp.ui.login.LoginActivityTest;
 import com.briravio.yxApp.ui.mine.bean.User;
@@ -28,7 +27,7 @@ public class UpdatePwdActivityTest extends AppTestBase {
         ((EditText) screen.findViewById(R.id.et_old_pwd)).setText(oldPwd);
         ((EditText) screen.findViewById(R.id.et_new_pwd)).setText(newPwd);
         ((EditText) screen.findViewById(R.id.et_password)).setText(confirm);
-        Taps.tap(screen.findViewById(R.id.btn_define));
+        tap(screen.findViewById(R.id.btn_define));
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowToast.getTextOfLatestToast();
     }

@@ -15,7 +15,6 @@ import com.briravio.common.utils.StringUtils;
 import com.briravio.mydialog.ActionSheetDialog;
 import com.briravio.yxApp.AppTestBase;
 import com.briravio.yxApp.R;
-import com.briravio.yxApp.ui.login.Taps;
 import com.briravio.yxApp.ui.mine.bean.User;
 
 import org.junit.Test;
@@ -54,7 +53,7 @@ public class UserInfoActivityTest extends AppTestBase {
         assertEquals(user.getFullname(), text(info, R.id.tv_username_userInfo));
         assertEquals("男", text(info, R.id.tv_sex_userInfo));
 
-        Taps.tap(info.findViewById(R.id.rl_civhead_userInfo));
+        tap(info.findViewById(R.id.rl_civhead_userInfo));
         ShadowActivity.IntentForResult request = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(SelectedHeadImgActivity.class.getName(), request.intent.getComponent().getClassName());
         final SelectedHeadImgActivity pick = Robolectric.buildActivity(SelectedHeadImgActivity.class, request.intent).setup().get();
@@ -65,14 +64,14 @@ public class UserInfoActivityTest extends AppTestBase {
             list.layout(0, 0, 1080, 1920);
             return list.getChildCount() > 1;
         });
-        Taps.tap(list.getChildAt(1).findViewById(R.id.iv_selected));
+        tap(list.getChildAt(1).findViewById(R.id.iv_selected));
         assertTrue(pick.isFinishing());
         Intent result = shadowOf(pick).getResultIntent();
         final String thumb = result.getStringExtra("intent_param");
         shadowOf(info).receiveResult(request.intent, Activity.RESULT_OK, result);
         waitUntil(() -> thumb.equals(SpUtils.getBean("user_info", User.class).getSele_avater()));
 
-        Taps.tap(info.findViewById(R.id.rl_sex_userInfo));
+        tap(info.findViewById(R.id.rl_sex_userInfo));
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet instanceof ActionSheetDialog);
         findList(sheet.getWindow().getDecorView()).performItemClick(null, 1, 1);

@@ -49,7 +49,7 @@ public class TvDetailsActivityTest extends AppTestBase {
         String video = server.baseUrl() + "files/sample.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(getApplication(), Uri.parse(video), null),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
-        ReadingTestUtil.layOut(rv);
+        laidOut(rv);
         rv.getChildAt(0).performClick();
         NiceVideoPlayer player = activity.findViewById(R.id.video_player);
         waitUntil(() -> player.isPlaying());
@@ -57,7 +57,7 @@ public class TvDetailsActivityTest extends AppTestBase {
         assertEquals(View.GONE, activity.findViewById(R.id.rl_cover).getVisibility());
         waitUntil(() -> text(R.id.tv_hits).equals("阅读数：89"));
 
-        ReadingTestUtil.layOut(rv);
+        laidOut(rv);
         rv.getChildAt(2).performClick();
         assertEquals("播放地址为空", ShadowToast.getTextOfLatestToast());
         assertTrue(player.isPlaying());

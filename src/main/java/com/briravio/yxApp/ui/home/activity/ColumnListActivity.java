@@ -1,0 +1,86 @@
+package com.briravio.yxApp.ui.home.activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.apkfuns.logutils.LogUtils;
+import com.briravio.common.base.ListActivity;
+import com.briravio.common.net.BaseCallBack;
+import com.briravio.yxApp.ui.home.bean.PageBean;
+
+import java.util.List;
+
+import retrofit2.Call;
+
+/**
+ * 栏目列表：loadAll 用于只有一页的分类列表（教育、旅游、政务），每次请求的content整页替换列表；
+ * loadPage 用于分页列表（景点、酒店、直播），content里是pageid、total和rslist
+ */
+public abstract class ColumnListActivity extends ListActivity {
+
+    protected <T> void loadAll(Call<JSONObject> presenter, final List<T> dataList, final Class<T> type, final RecyclerView.Adapter<?> mAdapter) {
+        presenter.enqueue(new BaseCallBack<JSONObject>() {
+
+            @Override
+            public void onSuccessful(Call<JSONObject> call, JSONObject response) {
+                LogUtils.d(response);
+                mLoading.showContent();
+                onRefreshAndLoadComplete();
+                List<T> content = JSON.parseArray(response.getString("content"), type);
+                dataList.clear();
+                if (content != null) {
+                    dataList.addAll(content);
+                }
+                if (dataList.isEmpty()) {
+                    mLoading.showEmpty();
+                }
+                mAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            protected void onFail(String errorMsg) {
+                super.onFail(errorMsg);
+                onRefreshAndLoadComplete();
+                if (dataList.isEmpty()) {
+                    mLoading.showError();
+                }
+            }
+        });
+    }
+
+    protected <T> void loadPage(Call<JSONObject> presenter, final Class<? extends PageBean<? extends PageBean.Content<T>>> type,
+                                final List<T> dataList, final RecyclerView.Adapter<?> mAdapter) {
+        presenter.enqueue(new BaseCallBack<JSONObject>() {
+
+            @Override
+            public void onSuccessful(Call<JSONObject> call, JSONObject response) {
+                LogUtils.d(response);
+                mLoading.showContent();
+                onRefreshAndLoadComplete();
+                PageBean.Content<T> content = JSON.parseObject(JSON.toJSONString(response), type).getContent();
+                if (isRefresh) {
+                    dataList.clear();
+                }
+                page = content.getPageid();
+                totalPage = content.getTotal();
+                if (content.getRslist() != null) {
+                    dataList.addAll(content.getRslist());
+                }
+                if (dataList.isEmpty()) {
+                    mLoading.showEmpty();
+                }
+                mAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            protected void onFail(String errorMsg) {
+                super.onFail(errorMsg);
+                onRefreshAndLoadComplete();
+                if (dataList.isEmpty()) {
+                    mLoading.showError();
+                }
+            }
+        });
+    }
+}
