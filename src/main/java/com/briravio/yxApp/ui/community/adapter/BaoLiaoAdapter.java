@@ -66,6 +66,8 @@ public class BaoLiaoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == ITEM_HEAD) {
+            // 头部多为无父布局填充，根布局参数丢失，这里让它占满列表宽度
+            mHeaderView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new RecyclerView.ViewHolder(mHeaderView) {
             };
         }

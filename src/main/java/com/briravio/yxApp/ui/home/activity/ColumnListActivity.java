@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.apkfuns.logutils.LogUtils;
 import com.briravio.common.base.ListActivity;
 import com.briravio.common.net.BaseCallBack;
+import com.briravio.yxApp.R;
 import com.briravio.yxApp.ui.home.bean.PageBean;
 
 import java.util.List;
@@ -18,6 +19,13 @@ import retrofit2.Call;
  * loadPage 用于分页列表（景点、酒店、直播），content里是pageid、total和rslist
  */
 public abstract class ColumnListActivity extends ListActivity {
+
+    /** 栏目页的白色标题放在应用的标题栏颜色上 */
+    @Override
+    public void initView() {
+        super.initView();
+        mTopBar.setContentBackgroundColor(R.color.top_bar_color);
+    }
 
     protected <T> void loadAll(Call<JSONObject> presenter, final List<T> dataList, final Class<T> type, final RecyclerView.Adapter<?> mAdapter) {
         presenter.enqueue(new BaseCallBack<JSONObject>() {

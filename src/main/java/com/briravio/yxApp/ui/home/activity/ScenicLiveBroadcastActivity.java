@@ -64,7 +64,7 @@ public class ScenicLiveBroadcastActivity extends ListActivity {
         StatusBarUtil.setLightMode(this);
         loadUrl = getIntent().getStringExtra("intent_param");
         title = getIntent().getStringExtra(Constant.INTENT_PARAM1);
-        mTopBar.setTitle(title).hideSpace();
+        mTopBar.setTitle(title).hideSpace().setContentBackgroundColor(com.briravio.yxApp.R.color.top_bar_color);
 
         // The adapter is given dataList; every later change is made to this list, followed by
         // notifyDataSetChanged.

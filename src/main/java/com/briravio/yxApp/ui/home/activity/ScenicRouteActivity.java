@@ -63,7 +63,7 @@ public class ScenicRouteActivity extends ListActivity {
         StatusBarUtil.setLightMode(this);
         loadUrl = getIntent().getStringExtra("intent_param");
         title = getIntent().getStringExtra(Constant.INTENT_PARAM1);
-        mTopBar.setTitle(title).hideSpace();
+        mTopBar.setTitle(title).hideSpace().setContentBackgroundColor(R.color.top_bar_color);
 
         // The adapter is given dataList; changes are made to this list, followed by
         // notifyDataSetChanged.

@@ -34,7 +34,7 @@ public class MatrixDetailsActivity extends BaseActivity {
 
     @BindView(R.id.top_bar)
     TopBar mTopBar;
-    @BindView(R.id.tv_title)
+    @BindView(R.id.tv_matrix_title)
     TextView tvTitle;
     @BindView(R.id.tv_focus)
     TextView tvFocus;
