@@ -60,10 +60,16 @@ public abstract class AppTestBase {
     /** Lets the calls a test started end here, so that none answers into the next test. */
     @After
     public void finishCalls() throws ReflectiveOperationException {
+        callsAnswered();
+    }
+
+    /** Waits until every call started so far has answered on the main thread. */
+    protected static void callsAnswered() throws ReflectiveOperationException {
         retrofit2.Retrofit retrofit = (retrofit2.Retrofit) getStatic("com.briravio.common.net.RetrofitApi", "retrofit");
         if (retrofit != null) {
             okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) retrofit.callFactory()).dispatcher();
             waitUntil(() -> calls.runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 

@@ -69,7 +69,9 @@ public class NewsDetailsActivityTest extends AppTestBase {
         assertEquals(feedItem("tuijian", "102").getUrl(), shadowOf(page).getLastLoadedUrl());
         shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_store_zan).getVisibility());
-        waitUntil(() -> text(R.id.tv_store).equals("收藏") && text(R.id.tv_zan).equals("点赞"));
+        callsAnswered();
+        assertEquals("收藏", text(R.id.tv_store));
+        assertEquals("点赞", text(R.id.tv_zan));
         String zan = text(R.id.tv_zan_num);
 
         activity.findViewById(R.id.ll_store).performClick();
@@ -163,13 +165,14 @@ public class NewsDetailsActivityTest extends AppTestBase {
 
     /** A news item opened without an organisation (as the banner opens it) can be liked too. */
     @Test
-    public void likeWithoutOrganisation() {
+    public void likeWithoutOrganisation() throws Exception {
         loginAsSeedUser();
         NewsBean bean = new NewsBean("105", "标题", "1716836400", "来源", "", server.baseUrl() + "files/page.html", "", "", "");
         NewsDetailsActivity.actionStar(getApplication(), bean);
         activity = ReadingTestUtil.startedFromApp(NewsDetailsActivity.class);
         assertEquals(View.GONE, activity.findViewById(R.id.ll_guanzhu).getVisibility());
-        waitUntil(() -> text(R.id.tv_zan).equals("点赞"));
+        callsAnswered();
+        assertEquals("点赞", text(R.id.tv_zan));
         activity.findViewById(R.id.ll_zan).performClick();
         waitUntil(() -> text(R.id.tv_zan).equals("已点赞"));
     }
