@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.apkfuns.logutils.LogUtils;
 import com.briravio.common.base.ListFragment;
 import com.briravio.common.net.BaseCallBack;
 import com.briravio.common.net.RetrofitApi;
@@ -166,36 +165,7 @@ public class SmallVideoFragment extends ListFragment {
             userId = user.getUser_id();
         }
         Call<JSONObject> presenter = RetrofitApi.getService(NewMediaApi.class).getPaikeCategoryList(identiFlag, page, userId);
-        presenter.enqueue(new BaseCallBack<JSONObject>() {
-            @Override
-            public void onSuccessful(Call<JSONObject> call, JSONObject object) {
-                LogUtils.d(object);
-                mLoading.showContent();
-                onRefreshAndLoadComplete();
-                BaoLiaoListBean baoLiaoListBean = JSON.parseObject(JSON.toJSONString(object), BaoLiaoListBean.class);
-                if (isRefresh) {
-                    dataList.clear();
-                }
-                if (baoLiaoListBean.getContent() != null) {
-                    dataList.addAll(baoLiaoListBean.getContent().getRslist());
-                    totalPage = baoLiaoListBean.getContent().getTotal();
-                    page = baoLiaoListBean.getContent().getPageid();
-                }
-                if (dataList.isEmpty() && !isShowHead) {
-                    mLoading.showEmpty();
-                }
-                mAdapter.notifyDataSetChanged();
-            }
-
-            @Override
-            protected void onFail(String errorMsg) {
-                super.onFail(errorMsg);
-                onRefreshAndLoadComplete();
-                if (dataList.isEmpty()) {
-                    mLoading.showError();
-                }
-            }
-        });
+        loadPage(presenter, BaoLiaoListBean.ContentBean.RslistBeanX.class, dataList, mAdapter);
     }
 
     @Override

@@ -10,7 +10,6 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.briravio.common.base.ListFragment;
-import com.briravio.common.net.BaseCallBack;
 import com.briravio.common.net.RetrofitApi;
 import com.briravio.common.utils.ActivityUtils;
 import com.briravio.common.utils.SpUtils;
@@ -81,41 +80,6 @@ public class MatrixFragment extends ListFragment {
     protected void requestData() {
         User user = SpUtils.getBean("user_info", User.class);
         Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).getMatrixList(user != null ? user.getUser_id() : "", page);
-        call.enqueue(new BaseCallBack<JSONObject>() {
-            @Override
-            public void onSuccessful(Call<JSONObject> call, JSONObject response) {
-                // The page was re-created while this page loaded: the new one loads again.
-                if (mLoading == null) {
-                    return;
-                }
-                mLoading.showContent();
-                onRefreshAndLoadComplete();
-                JSONObject content = response.getJSONObject("content");
-                if (isRefresh) {
-                    dataList.clear();
-                }
-                page = content.getIntValue("pageid");
-                totalPage = content.getIntValue("total");
-                if (content.getJSONArray("rslist") != null) {
-                    dataList.addAll(content.getJSONArray("rslist").toJavaList(MatrixBean.class));
-                }
-                if (dataList.isEmpty()) {
-                    mLoading.showEmpty();
-                }
-                mAdapter.notifyDataSetChanged();
-            }
-
-            @Override
-            protected void onFail(String errorMsg) {
-                super.onFail(errorMsg);
-                if (mLoading == null) {
-                    return;
-                }
-                onRefreshAndLoadComplete();
-                if (dataList.isEmpty()) {
-                    mLoading.showError();
-                }
-            }
-        });
+        loadPage(call, MatrixBean.class, dataList, mAdapter);
     }
 }

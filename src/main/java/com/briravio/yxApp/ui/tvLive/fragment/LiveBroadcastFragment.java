@@ -6,11 +6,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import butterknife.BindView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.briravio.common.base.ListFragment;
-import com.briravio.common.net.BaseCallBack;
 import com.briravio.common.net.RetrofitApi;
 import com.briravio.common.utils.DensityUtil;
 import com.briravio.common.utils.ToastUtils;
@@ -79,41 +77,6 @@ public class LiveBroadcastFragment extends ListFragment {
     @Override
     protected void requestData() {
         Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).getScenicList(TVLiveActivity.TV_LIVE_URL, page);
-        call.enqueue(new BaseCallBack<JSONObject>() {
-            @Override
-            public void onSuccessful(Call<JSONObject> call, JSONObject response) {
-                // The page was re-created while this page loaded: the new one loads again.
-                if (mLoading == null) {
-                    return;
-                }
-                mLoading.showContent();
-                onRefreshAndLoadComplete();
-                ScenicLiveListBean bean = JSON.parseObject(JSON.toJSONString(response), ScenicLiveListBean.class);
-                if (isRefresh) {
-                    dataList.clear();
-                }
-                page = bean.getContent().getPageid();
-                totalPage = bean.getContent().getTotal();
-                if (bean.getContent().getRslist() != null) {
-                    dataList.addAll(bean.getContent().getRslist());
-                }
-                if (dataList.isEmpty()) {
-                    mLoading.showEmpty();
-                }
-                mAdapter.notifyDataSetChanged();
-            }
-
-            @Override
-            protected void onFail(String errorMsg) {
-                super.onFail(errorMsg);
-                if (mLoading == null) {
-                    return;
-                }
-                onRefreshAndLoadComplete();
-                if (dataList.isEmpty()) {
-                    mLoading.showError();
-                }
-            }
-        });
+        loadPage(call, ScenicLiveListBean.ContentBean.RslistBean.class, dataList, mAdapter);
     }
 }
