@@ -68,6 +68,10 @@ public class ChildNewsFragment extends ListFragment {
         call.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
+                // The page was re-created while this page loaded: the new one loads again.
+                if (mLoading == null) {
+                    return;
+                }
                 mLoading.showContent();
                 onRefreshAndLoadComplete();
                 HomeNewBean bean = object.toJavaObject(HomeNewBean.class);
@@ -94,6 +98,9 @@ public class ChildNewsFragment extends ListFragment {
             @Override
             protected void onFail(String errorMsg) {
                 super.onFail(errorMsg);
+                if (mLoading == null) {
+                    return;
+                }
                 onRefreshAndLoadComplete();
                 if (data.isEmpty() && isRefresh) {
                     mLoading.showError();
