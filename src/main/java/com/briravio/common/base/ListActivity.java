@@ -9,13 +9,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.briravio.common.R;
 import com.briravio.common.R2;
+import com.briravio.common.net.BaseCallBack;
 import com.briravio.common.utils.ToastUtils;
 import com.briravio.common.widget.TopBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+
+import java.util.List;
+
+import retrofit2.Call;
 
 /**
  * 需要分页加载、上下刷新的列表页面，可继承此Activity
@@ -150,6 +156,43 @@ public abstract class ListActivity extends BaseActivity {
      */
     protected void requestData() {
 
+    }
+
+    /**
+     * 分页列表的一页：content里是pageid、total和rslist，刷新时替换列表，加载更多时追加
+     */
+    protected <T> void loadPage(Call<JSONObject> presenter, final Class<T> type, final List<T> dataList, final RecyclerView.Adapter<?> adapter) {
+        presenter.enqueue(new BaseCallBack<JSONObject>() {
+            @Override
+            public void onSuccessful(Call<JSONObject> call, JSONObject response) {
+                mLoading.showContent();
+                onRefreshAndLoadComplete();
+                JSONObject content = response.getJSONObject("content");
+                if (isRefresh) {
+                    dataList.clear();
+                }
+                if (content != null) {
+                    page = content.getIntValue("pageid");
+                    totalPage = content.getIntValue("total");
+                    if (content.getJSONArray("rslist") != null) {
+                        dataList.addAll(content.getJSONArray("rslist").toJavaList(type));
+                    }
+                }
+                if (dataList.isEmpty()) {
+                    mLoading.showEmpty();
+                }
+                adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            protected void onFail(String errorMsg) {
+                super.onFail(errorMsg);
+                onRefreshAndLoadComplete();
+                if (dataList.isEmpty()) {
+                    mLoading.showError();
+                }
+            }
+        });
     }
 
     /**

@@ -1,51 +1,16 @@
 package com.briravio.yxApp.ui.community.bean;
 
+import com.briravio.yxApp.ui.home.bean.PageBean;
+
 import java.io.Serializable;
 import java.util.List;
 
 /**
  * A page of community posts, each with its comments and their replies.
  */
-public class BaoLiaoListBean {
-    private ContentBean content;
+public class BaoLiaoListBean extends PageBean<BaoLiaoListBean.ContentBean> {
 
-    public ContentBean getContent() {
-        return content;
-    }
-
-    public void setContent(ContentBean content) {
-        this.content = content;
-    }
-
-    public static class ContentBean {
-        private int pageid;
-        private int total;
-        private List<RslistBeanX> rslist;
-
-        public int getPageid() {
-            return pageid;
-        }
-
-        public void setPageid(int pageid) {
-            this.pageid = pageid;
-        }
-
-        public int getTotal() {
-            return total;
-        }
-
-        public void setTotal(int total) {
-            this.total = total;
-        }
-
-        public List<RslistBeanX> getRslist() {
-            return rslist;
-        }
-
-        public void setRslist(List<RslistBeanX> rslist) {
-            this.rslist = rslist;
-        }
-
+    public static class ContentBean extends PageBean.Content<ContentBean.RslistBeanX> {
         public static class RslistBeanX implements Serializable {
             private String id;
             private String title;

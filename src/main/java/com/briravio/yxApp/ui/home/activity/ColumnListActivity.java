@@ -8,7 +8,6 @@ import com.apkfuns.logutils.LogUtils;
 import com.briravio.common.base.ListActivity;
 import com.briravio.common.net.BaseCallBack;
 import com.briravio.yxApp.R;
-import com.briravio.yxApp.ui.home.bean.PageBean;
 
 import java.util.List;
 
@@ -16,7 +15,7 @@ import retrofit2.Call;
 
 /**
  * 栏目列表：loadAll 用于只有一页的分类列表（教育、旅游、政务），每次请求的content整页替换列表；
- * loadPage 用于分页列表（景点、酒店、直播），content里是pageid、total和rslist
+ * 分页列表（景点、酒店、直播）用ListActivity的loadPage
  */
 public abstract class ColumnListActivity extends ListActivity {
 
@@ -57,38 +56,4 @@ public abstract class ColumnListActivity extends ListActivity {
         });
     }
 
-    protected <T> void loadPage(Call<JSONObject> presenter, final Class<? extends PageBean<? extends PageBean.Content<T>>> type,
-                                final List<T> dataList, final RecyclerView.Adapter<?> mAdapter) {
-        presenter.enqueue(new BaseCallBack<JSONObject>() {
-
-            @Override
-            public void onSuccessful(Call<JSONObject> call, JSONObject response) {
-                LogUtils.d(response);
-                mLoading.showContent();
-                onRefreshAndLoadComplete();
-                PageBean.Content<T> content = JSON.parseObject(JSON.toJSONString(response), type).getContent();
-                if (isRefresh) {
-                    dataList.clear();
-                }
-                page = content.getPageid();
-                totalPage = content.getTotal();
-                if (content.getRslist() != null) {
-                    dataList.addAll(content.getRslist());
-                }
-                if (dataList.isEmpty()) {
-                    mLoading.showEmpty();
-                }
-                mAdapter.notifyDataSetChanged();
-            }
-
-            @Override
-            protected void onFail(String errorMsg) {
-                super.onFail(errorMsg);
-                onRefreshAndLoadComplete();
-                if (dataList.isEmpty()) {
-                    mLoading.showError();
-                }
-            }
-        });
-    }
 }

@@ -31,7 +31,7 @@ public class HotelListActivity extends PlaceListActivity<ScenicHotelBean.Content
     }
 
     @Override
-    protected Class<ScenicHotelBean> beanType() {
-        return ScenicHotelBean.class;
+    protected Class<ScenicHotelBean.ContentBean.RslistBean> itemType() {
+        return ScenicHotelBean.ContentBean.RslistBean.class;
     }
 }

@@ -18,7 +18,6 @@ import com.briravio.common.utils.StatusBarUtil;
 import com.briravio.common.utils.ToastUtils;
 import com.briravio.yxApp.common.Constant;
 import com.briravio.yxApp.net.NewMediaApi;
-import com.briravio.yxApp.ui.home.bean.PageBean;
 import com.briravio.yxApp.utils.NavigationUtil;
 
 import java.util.ArrayList;
@@ -41,7 +40,7 @@ public abstract class PlaceListActivity<T> extends ColumnListActivity {
 
     protected abstract void openDetail(T item);
 
-    protected abstract Class<? extends PageBean<? extends PageBean.Content<T>>> beanType();
+    protected abstract Class<T> itemType();
 
     static void actionStar(Context mContext, Class<?> cls, String url, String title) {
         Intent intent = new Intent(mContext, cls);
@@ -87,6 +86,6 @@ public abstract class PlaceListActivity<T> extends ColumnListActivity {
     @Override
     protected void requestData() {
         super.requestData();
-        loadPage(RetrofitApi.getService(NewMediaApi.class).getScenicList(loadUrl, page), beanType(), dataList, mAdapter);
+        loadPage(RetrofitApi.getService(NewMediaApi.class).getScenicList(loadUrl, page), itemType(), dataList, mAdapter);
     }
 }

@@ -31,7 +31,7 @@ public class ScenicListActivity extends PlaceListActivity<ScenicListBean.Content
     }
 
     @Override
-    protected Class<ScenicListBean> beanType() {
-        return ScenicListBean.class;
+    protected Class<ScenicListBean.ContentBean.RslistBean> itemType() {
+        return ScenicListBean.ContentBean.RslistBean.class;
     }
 }

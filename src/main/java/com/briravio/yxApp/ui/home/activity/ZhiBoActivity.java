@@ -55,6 +55,6 @@ public class ZhiBoActivity extends ColumnListActivity {
     @Override
     protected void requestData() {
         super.requestData();
-        loadPage(RetrofitApi.getService(NewMediaApi.class).getZhiBoList(page), YXPicturesBean.class, dataList, mAdapter);
+        loadPage(RetrofitApi.getService(NewMediaApi.class).getZhiBoList(page), YXPicturesBean.ContentBean.RslistBean.class, dataList, mAdapter);
     }
 }

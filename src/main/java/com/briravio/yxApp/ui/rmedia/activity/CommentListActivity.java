@@ -3,12 +3,10 @@ package com.briravio.yxApp.ui.rmedia.activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.briravio.common.base.ListActivity;
-import com.briravio.common.net.BaseCallBack;
 import com.briravio.common.net.RetrofitApi;
 import com.briravio.common.utils.ActivityUtils;
 import com.briravio.common.utils.DateUtils;
@@ -64,35 +62,6 @@ public class CommentListActivity extends ListActivity {
     protected void requestData() {
         super.requestData();
         Call<JSONObject> call = RetrofitApi.getService(NewMediaApi.class).getCommentList(newsBean.getNewsId(), page);
-        call.enqueue(new BaseCallBack<JSONObject>() {
-            @Override
-            public void onSuccessful(Call<JSONObject> call, JSONObject object) {
-                onRefreshAndLoadComplete();
-                if (isRefresh) {
-                    dataList.clear();
-                }
-                JSONObject content = object.getJSONObject("content");
-                JSONArray list = content.getJSONArray("rslist");
-                if (list != null) {
-                    dataList.addAll(list.toJavaList(JSONObject.class));
-                }
-                totalPage = content.getIntValue("total");
-                if (dataList.isEmpty()) {
-                    mLoading.showEmpty();
-                } else {
-                    mLoading.showContent();
-                }
-                mAdapter.notifyDataSetChanged();
-            }
-
-            @Override
-            protected void onFail(String errorMsg) {
-                super.onFail(errorMsg);
-                onRefreshAndLoadComplete();
-                if (dataList.isEmpty()) {
-                    mLoading.showError();
-                }
-            }
-        });
+        loadPage(call, JSONObject.class, dataList, mAdapter);
     }
 }
