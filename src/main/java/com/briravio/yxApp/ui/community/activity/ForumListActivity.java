@@ -31,12 +31,14 @@ import com.briravio.yxApp.ui.community.adapter.ForumBannerViewHolder;
 import com.briravio.yxApp.ui.community.bean.BaoLiaoListBean;
 import com.briravio.yxApp.ui.community.bean.ForumBannerBean;
 import com.briravio.yxApp.ui.community.bean.TopicListBean;
+import com.briravio.yxApp.ui.community.fragment.GogoTalkFragment;
 import com.briravio.yxApp.ui.home.bean.RefreshMsgEvent;
 import com.briravio.yxApp.ui.login.LoginActivity;
 import com.briravio.yxApp.ui.mine.bean.User;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.shehuan.nicedialog.NiceDialog;
 import com.umeng.socialize.UMShareAPI;
 import com.zhouwei.mzbanner.MZBannerView;
 import com.zhouwei.mzbanner.holder.MZHolderCreator;
@@ -75,6 +77,7 @@ public class ForumListActivity extends BaseActivity {
     private List<BaoLiaoListBean.ContentBean.RslistBeanX> rvRecommendList = new ArrayList<>();
     private String identiFlag;
     private BaoLiaoAdapter rvRecommendAdapter, rvAdapter;
+    private NiceDialog niceDialog = new NiceDialog();
     private List<TopicListBean.ContentBean.SublistBeanX.SublistBean> tagList;
     //分页
     private boolean isRefresh = true;
@@ -175,24 +178,31 @@ public class ForumListActivity extends BaseActivity {
                 refresh();
             }
         });
-        wireZan(rvRecommendAdapter, rvRecommendList);
-        wireZan(rvAdapter, rvList);
+        wireClicks(rvRecommendAdapter, rvRecommendList);
+        wireClicks(rvAdapter, rvList);
     }
 
-    //行内点赞/取消点赞，未登录去登录
-    private void wireZan(BaoLiaoAdapter adapter, final List<BaoLiaoListBean.ContentBean.RslistBeanX> list) {
+    //行内分享、评论、点赞/取消点赞，评论和点赞未登录去登录
+    private void wireClicks(BaoLiaoAdapter adapter, final List<BaoLiaoListBean.ContentBean.RslistBeanX> list) {
         adapter.setItemClick(new BaoLiaoAdapter.ItemClick() {
             @Override
             public void click(int position, int type) {
                 User user = SpUtils.getBean("user_info", User.class);
-                if (type != 2) {
-                    return;
-                }
-                if (user == null) {
+                final BaoLiaoListBean.ContentBean.RslistBeanX row = list.get(position);
+                if (type == 0) {
+                    GogoTalkFragment.toShare(ForumListActivity.this, row.getShareUrl(), row.getThumb(), row.getTitle(), "");
+                } else if (user == null) {
                     startActivity(new Intent(mContext, LoginActivity.class));
-                    return;
+                } else if (type == 1) {
+                    GogoTalkFragment.showCommentDialog(ForumListActivity.this, getSupportFragmentManager(), niceDialog, "评论", new GogoTalkFragment.CommentSender() {
+                        @Override
+                        public void send(String content) {
+                            sumitComment(row.getId(), null, content);
+                        }
+                    });
+                } else {
+                    clickZan(row.getId(), row.getPraiseid() != 0, user.getUser_id());
                 }
-                clickZan(list.get(position).getId(), list.get(position).getPraiseid() != 0, user.getUser_id());
             }
 
             @Override

@@ -153,6 +153,7 @@ public class UploadVideoActivity extends BaseActivity {
                 topicItemClickPosition = position;
                 setAllTopicUnselected();
                 topicList.get(position).setSelected(true);
+                cateId = topicList.get(position).getId();
                 gridTopicAdapter.notifyDataSetChanged();
             }
         });

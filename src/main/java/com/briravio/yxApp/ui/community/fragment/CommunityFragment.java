@@ -46,7 +46,7 @@ public class CommunityFragment extends LazyLoadFragment {
     @Override
     protected void initView(View view) {
         super.initView(view);
-        mFragments.add(GogoTalkFragment.newInstance(true, ""));
+        mFragments.add(GogoTalkFragment.newInstance(true, "xinwenbaoliao"));
         mFragments.add(SmallVideoFragment.newInstance(true, "xiaoshipin"));
         viewPager.setAdapter(new BaseFragmentPagerAdapter(getChildFragmentManager(), mFragments));
         selectTab(0);

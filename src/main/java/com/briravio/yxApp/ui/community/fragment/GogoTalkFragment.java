@@ -1,5 +1,6 @@
 package com.briravio.yxApp.ui.community.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -10,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -243,7 +245,7 @@ public class GogoTalkFragment extends ListFragment {
                 // a logged-in user.
                 switch (type) {
                     case 0:
-                        toShare(dataList.get(position).getShareUrl(), dataList.get(position).getThumb(), dataList.get(position).getTitle(), "");
+                        toShare(getActivity(), dataList.get(position).getShareUrl(), dataList.get(position).getThumb(), dataList.get(position).getTitle(), "");
                         break;
                     case 1:
                         if (user != null) {
@@ -289,7 +291,7 @@ public class GogoTalkFragment extends ListFragment {
                     User user = SpUtils.getBean("user_info", User.class);
                     switch (type) {
                         case 0:
-                            toShare(recommendList.get(position).getShareUrl(), recommendList.get(position).getThumb(), recommendList.get(position).getTitle(), "");
+                            toShare(getActivity(), recommendList.get(position).getShareUrl(), recommendList.get(position).getThumb(), recommendList.get(position).getTitle(), "");
                             break;
                         case 1:
                             if (user != null) {
@@ -326,21 +328,24 @@ public class GogoTalkFragment extends ListFragment {
     }
 
 
-    private void toShare(String shareUrl, String img, String title, String desc) {
+    /**
+     * Also used by the forum's second-level list.
+     */
+    public static void toShare(Activity activity, String shareUrl, String img, String title, String desc) {
         // An empty share URL makes this do nothing, with no message to the user.
         if (!StringUtils.isEmpty(shareUrl)) {
             UMWeb web = new UMWeb(shareUrl);
             web.setTitle(title);
             if (!StringUtils.isEmpty(img)) {
-                UMImage image = new UMImage(mContext, img);
+                UMImage image = new UMImage(activity, img);
                 web.setThumb(image);
             } else {
                 // Falls back to the launcher icon when the post has no thumbnail.
-                UMImage image = new UMImage(mContext, R.mipmap.ic_launcher);
+                UMImage image = new UMImage(activity, R.mipmap.ic_launcher);
                 web.setThumb(image);
             }
             web.setDescription(title);
-            new ShareAction(getActivity()).withMedia(web).setDisplayList(SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE).
+            new ShareAction(activity).withMedia(web).setDisplayList(SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE).
                     setCallback(new UMShareListener() {
                         @Override
                         public void onStart(SHARE_MEDIA share_media) {
@@ -374,7 +379,26 @@ public class GogoTalkFragment extends ListFragment {
     }
 
     public void showCommentDialog(final String id, final String pid, String hit) {
-        // The single NiceDialog from initView is reused, and each call replaces its layout and
+        showCommentDialog(getActivity(), getFragmentManager(), nicedialog, hit, new CommentSender() {
+            @Override
+            public void send(String content) {
+                sumitComment(id, pid, content);
+            }
+        });
+    }
+
+    /**
+     * 评论内容交给调用方提交
+     */
+    public interface CommentSender {
+        void send(String content);
+    }
+
+    /**
+     * Also used by the forum's second-level list.
+     */
+    public static void showCommentDialog(final Activity activity, FragmentManager manager, final NiceDialog nicedialog, String hit, final CommentSender sender) {
+        // The single NiceDialog of the caller is reused, and each call replaces its layout and
         // convert listener before showing it.
         nicedialog.setLayoutId(R.layout.write_comment_layout)
                 .setConvertListener(new ViewConvertListener() {
@@ -389,7 +413,7 @@ public class GogoTalkFragment extends ListFragment {
                         editText.post(new Runnable() {
                             @Override
                             public void run() {
-                                SoftKeyboardUtil.showImm(getActivity(), editText);
+                                SoftKeyboardUtil.showImm(activity, editText);
                             }
                         });
                         tv.setOnClickListener(new View.OnClickListener() {
@@ -401,7 +425,7 @@ public class GogoTalkFragment extends ListFragment {
                                     ToastUtils.showToast("请输入评论内容");
                                     return;
                                 }
-                                sumitComment(id, pid, editText.getText().toString().trim());
+                                sender.send(editText.getText().toString().trim());
                                 editText.setText("");
                                 nicedialog.dismiss();
                             }
@@ -409,7 +433,7 @@ public class GogoTalkFragment extends ListFragment {
                     }
                 })
                 .setShowBottom(true)
-                .show(getFragmentManager());
+                .show(manager);
     }
 
 

@@ -221,6 +221,12 @@ public class PostingTest extends AppTestBase {
         Intent record = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(VideoRecordActivity.class.getName(), record.getComponent().getClassName());
         shadowOf(a).receiveResult(record, 102, new Intent().putExtra("videouri", video("v2.mp4")));
+        // the tapped topic looks chosen and is the one the post is sent under
+        GridView grid = a.findViewById(R.id.gv_topic);
+        grid.performItemClick(null, 0, 0);
+        shadowOf(a.getMainLooper()).idle();
+        assertTrue(grid.getChildAt(0).findViewById(R.id.tv_topic).isSelected());
+        assertFalse(grid.getChildAt(1).findViewById(R.id.tv_topic).isSelected());
         clickText(a, "发布");
         assertEquals("请输入视频描述", ShadowToast.getTextOfLatestToast());
         ((TextView) a.findViewById(R.id.et_content)).setText("小视频一段");
@@ -229,6 +235,7 @@ public class PostingTest extends AppTestBase {
         JSONObject post = myLatestPost();
         assertEquals("小视频一段", post.getString("title"));
         assertFalse(post.getString("video").isEmpty());
+        assertEquals(topics().get(0).getId(), post.getString("cate_id"));
 
         UploadVideoActivity.actionStar(host, topics());
         UploadVideoActivity b = next(UploadVideoActivity.class);
@@ -318,24 +325,6 @@ public class PostingTest extends AppTestBase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static boolean clickText(Activity a, String text) {
-        return clickText(a.getWindow().getDecorView(), text);
-    }
-
-    private static boolean clickText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.getVisibility() == View.VISIBLE) {
-            return v.performClick();
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (clickText(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /** Clicks the last view in the tree that listens for clicks (a top bar's right item). */

@@ -84,11 +84,17 @@ public class CommunityTest extends AppTestBase {
         talk.refresh();
         waitUntil(() -> ((ViewGroup) row(talk.mRvData, 4).findViewById(R.id.ll_comment_list)).getChildCount() == 3);
 
-        // share opens the share board; the write button opens the composer
+        // share opens the share board; the write button's composer publishes to the list
         row(talk.mRvData, 1).findViewById(R.id.ll_share).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         talk.fab.performClick();
-        assertEquals(UploadPaiKeActivity.class.getName(), next().getComponent().getClassName());
+        UploadPaiKeActivity composer = Robolectric.buildActivity(UploadPaiKeActivity.class, next()).setup().get();
+        callsAnswered();
+        ((TextView) composer.findViewById(R.id.et_paike)).setText("社区里写一条");
+        clickText(composer, "发布");
+        waitUntil(composer::isFinishing);
+        talk.refresh();
+        waitUntil(() -> "社区里写一条".equals(text(row(talk.mRvData, 1), R.id.tv_content)));
     }
 
     @Test
@@ -158,6 +164,15 @@ public class CommunityTest extends AppTestBase {
         int zan = Integer.parseInt(text(post, R.id.tv_zan_num));
         post.findViewById(R.id.ll_zan).performClick();
         waitUntil(() -> ("" + (zan + 1)).equals(text(row(rv, 0), R.id.tv_zan_num)));
+        // its rows comment (shown after a refresh) and share
+        row(rv, 0).findViewById(R.id.ll_comment).performClick();
+        sendIn(f, "评论", "论坛里评一句");
+        waitUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        f.refresh();
+        waitUntil(() -> ((ViewGroup) row(rv, 0).findViewById(R.id.ll_comment_list)).getChildCount() == 1);
+        assertEquals("13800138000：论坛里评一句", ((TextView) ((ViewGroup) row(rv, 0).findViewById(R.id.ll_comment_list)).getChildAt(0)).getText().toString());
+        row(rv, 0).findViewById(R.id.ll_share).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     // ---------- J28 ----------
@@ -276,11 +291,13 @@ public class CommunityTest extends AppTestBase {
         }
     }
 
-    /** A post as the server lists it now. */
+    /** A post as the server lists it now, on whichever page it is. */
     private static JSONObject post(String id) {
-        JSONObject res = api(RetrofitApi.getService(NewMediaApi.class).getRecommendList("baoliaofenlei", 1, "1"));
-        for (Object o : res.getJSONObject("content").getJSONArray("rslist")) {
-            if (id.equals(((JSONObject) o).getString("id"))) return (JSONObject) o;
+        for (int page = 1; page <= 3; page++) {
+            JSONObject res = api(RetrofitApi.getService(NewMediaApi.class).getRecommendList("baoliaofenlei", page, "1"));
+            for (Object o : res.getJSONObject("content").getJSONArray("rslist")) {
+                if (id.equals(((JSONObject) o).getString("id"))) return (JSONObject) o;
+            }
         }
         throw new AssertionError("no post " + id);
     }
