@@ -154,6 +154,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     public RefreshLayout finishRefresh() {
         refreshing = false;
+        noMoreData = false;
         return this;
     }
 

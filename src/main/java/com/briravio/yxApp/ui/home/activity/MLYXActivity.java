@@ -29,7 +29,7 @@ import java.util.List;
 import retrofit2.Call;
 
 /**
- * 图片画廊：从datalinks加载的条目一页一张，"查看详情"打开条目的网页
+ * 图片画廊：从datalinks分页加载的条目一页一张，"查看详情"打开条目的网页
  */
 public class MLYXActivity extends BaseActivity {
     @BindView(R.id.top_bar)
@@ -40,6 +40,8 @@ public class MLYXActivity extends BaseActivity {
     private List<MLyxBean.ContentBean.RslistBean> dataList = new ArrayList<>();
     private MLGalleryAdapter mAdapter;
     private String loadUrl;
+    private int page = 1;
+    private int totalPage = 0;
 
     public static void actionStar(Context mContext, String title, String datalinks) {
         ActivityUtils.startActivity(mContext, new Intent(mContext, MLYXActivity.class)
@@ -61,7 +63,7 @@ public class MLYXActivity extends BaseActivity {
         viewPager.setAdapter(mAdapter);
         wrap(R.id.view_pager);
         mLoading.showLoading();
-        getDataList();
+        getDataList(1);
     }
 
     @Override
@@ -71,13 +73,22 @@ public class MLYXActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 mLoading.showLoading();
-                getDataList();
+                getDataList(1);
+            }
+        });
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                // 翻到最后一张时加载下一页，到最后一页为止
+                if (position == dataList.size() - 1 && page < totalPage) {
+                    getDataList(page + 1);
+                }
             }
         });
     }
 
-    private void getDataList() {
-        Call<JSONObject> presenter = RetrofitApi.getService(NewMediaApi.class).getScenicList(loadUrl, 1);
+    private void getDataList(final int pageid) {
+        Call<JSONObject> presenter = RetrofitApi.getService(NewMediaApi.class).getScenicList(loadUrl, pageid);
         presenter.enqueue(new BaseCallBack<JSONObject>() {
 
             @Override
@@ -85,7 +96,11 @@ public class MLYXActivity extends BaseActivity {
                 LogUtils.d(response);
                 mLoading.showContent();
                 MLyxBean bean = JSON.parseObject(JSON.toJSONString(response), MLyxBean.class);
-                dataList.clear();
+                if (pageid == 1) {
+                    dataList.clear();
+                }
+                page = bean.getContent().getPageid();
+                totalPage = bean.getContent().getTotal();
                 if (bean.getContent().getRslist() != null) {
                     dataList.addAll(bean.getContent().getRslist());
                 }

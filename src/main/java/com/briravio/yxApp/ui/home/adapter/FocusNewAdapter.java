@@ -192,26 +192,26 @@ public class FocusNewAdapter extends BaseMultiItemQuickAdapter<FocusEntity, Base
                     public void onClick(View v) {
                         dbUtil.insertNews(videoNews);
                         notifyDataSetChanged();
-                        // A non-empty linkerapp opens the H5 page; the detail screen below starts
-                        // either way.
+                        // A non-empty linkerapp opens the H5 page instead of the detail screen.
                         if (!StringUtils.isEmpty(videoNews.getLinkerapp())) {//linkerapp   跳转到新闻的H5页面
                             WebviewActivity.actionStart(mContext, true, videoNews.getTitle(),
                                     videoNews.getShareurl(), videoNews.getUrl(), videoNews.getThumb(), videoNews.getId());
+                        } else {
+                            // The details screen needs a NewsBean, so the list bean's fields are
+                            // copied over one by one.
+                            NewsBean newsBean = new NewsBean(videoNews.getId(), videoNews.getTitle(), videoNews.getDateline(),
+                                    videoNews.getSource(), videoNews.getThumb(), videoNews.getUrl(), videoNews.getShareurl()
+                                    , videoNews.getVideo(), "");
+                            newsBean.setProject_id(videoNews.getProject_id());
+                            newsBean.setArticlesource(videoNews.getArticlesource());
+                            newsBean.setUnitico(videoNews.getUnitico());
+                            newsBean.setJudegeproject("1");
+                            newsBean.setIdentifierdate(videoNews.getIdentifierdate());
+                            newsBean.setWriter(videoNews.getWriter());
+                            newsBean.setHits(videoNews.getHits());
+                            newsBean.setNote(videoNews.getNote());
+                            TvDetailsActivity.actionStar(mContext, newsBean);
                         }
-                        // The details screen needs a NewsBean, so the list bean's fields are
-                        // copied over one by one.
-                        NewsBean newsBean = new NewsBean(videoNews.getId(), videoNews.getTitle(), videoNews.getDateline(),
-                                videoNews.getSource(), videoNews.getThumb(), videoNews.getUrl(), videoNews.getShareurl()
-                                , videoNews.getVideo(), "");
-                        newsBean.setProject_id(videoNews.getProject_id());
-                        newsBean.setArticlesource(videoNews.getArticlesource());
-                        newsBean.setUnitico(videoNews.getUnitico());
-                        newsBean.setJudegeproject("1");
-                        newsBean.setIdentifierdate(videoNews.getIdentifierdate());
-                        newsBean.setWriter(videoNews.getWriter());
-                        newsBean.setHits(videoNews.getHits());
-                        newsBean.setNote(videoNews.getNote());
-                        TvDetailsActivity.actionStar(mContext, newsBean);
                     }
                 });
                 // Adapter position counts header views too, so the divider is hidden once that
@@ -234,27 +234,26 @@ public class FocusNewAdapter extends BaseMultiItemQuickAdapter<FocusEntity, Base
                     public void onClick(View v) {
                         dbUtil.insertNews(oneImageNews);
                         notifyDataSetChanged();
-                        // A non-empty linkerapp opens the H5 page; the detail screen below is
-                        // started as well.
+                        // A non-empty linkerapp opens the H5 page instead of the detail screen.
                         if (!StringUtils.isEmpty(oneImageNews.getLinkerapp())) {//linkerapp   跳转到新闻的H5页面
                             WebviewActivity.actionStart(mContext, true, oneImageNews.getTitle(),
                                     oneImageNews.getShareurl(), oneImageNews.getUrl(), oneImageNews.getThumb(), oneImageNews.getId());
+                        } else {
+                            NewsBean newsBean = new NewsBean(oneImageNews.getId(), oneImageNews.getTitle(), oneImageNews.getDateline(),
+                                    oneImageNews.getSource(), oneImageNews.getThumb(), oneImageNews.getUrl(), oneImageNews.getShareurl()
+                                    , oneImageNews.getVideo(), "");
+                            newsBean.setProject_id(oneImageNews.getProject_id());
+                            newsBean.setArticlesource(oneImageNews.getArticlesource());
+                            newsBean.setUnitico(oneImageNews.getUnitico());
+                            newsBean.setJudegeproject("1");
+                            newsBean.setIdentifierdate(oneImageNews.getIdentifierdate());
+                            newsBean.setWriter(oneImageNews.getWriter());
+                            newsBean.setHits(oneImageNews.getHits());
+                            // Unlike the video branch, linkerapp is carried into the NewsBean here.
+                            newsBean.setLinkerapp(oneImageNews.getLinkerapp());
+                            newsBean.setNote(oneImageNews.getNote());
+                            NewsDetailsActivity.actionStar(mContext, newsBean);
                         }
-
-                        NewsBean newsBean = new NewsBean(oneImageNews.getId(), oneImageNews.getTitle(), oneImageNews.getDateline(),
-                                oneImageNews.getSource(), oneImageNews.getThumb(), oneImageNews.getUrl(), oneImageNews.getShareurl()
-                                , oneImageNews.getVideo(), "");
-                        newsBean.setProject_id(oneImageNews.getProject_id());
-                        newsBean.setArticlesource(oneImageNews.getArticlesource());
-                        newsBean.setUnitico(oneImageNews.getUnitico());
-                        newsBean.setJudegeproject("1");
-                        newsBean.setIdentifierdate(oneImageNews.getIdentifierdate());
-                        newsBean.setWriter(oneImageNews.getWriter());
-                        newsBean.setHits(oneImageNews.getHits());
-                        // Unlike the video branch, linkerapp is carried into the NewsBean here.
-                        newsBean.setLinkerapp(oneImageNews.getLinkerapp());
-                        newsBean.setNote(oneImageNews.getNote());
-                        NewsDetailsActivity.actionStar(mContext, newsBean);
                     }
                 });
                 holder.setVisible(R.id.space_horizontal, holder.getAdapterPosition() >= getData().size() ? false : true);
@@ -299,20 +298,21 @@ public class FocusNewAdapter extends BaseMultiItemQuickAdapter<FocusEntity, Base
                         if (!StringUtils.isEmpty(imagesNews.getLinkerapp())) {
                             WebviewActivity.actionStart(mContext, true, imagesNews.getTitle(),
                                     imagesNews.getShareurl(), imagesNews.getUrl(), imagesNews.getThumb(), imagesNews.getId());
+                        } else {
+                            NewsBean newsBean = new NewsBean(imagesNews.getId(), imagesNews.getTitle(), imagesNews.getDateline(),
+                                    imagesNews.getSource(), imagesNews.getThumb(), imagesNews.getUrl(), imagesNews.getShareurl()
+                                    , imagesNews.getVideo(), "");
+                            newsBean.setProject_id(imagesNews.getProject_id());
+                            newsBean.setArticlesource(imagesNews.getArticlesource());
+                            newsBean.setUnitico(imagesNews.getUnitico());
+                            newsBean.setJudegeproject("1");
+                            newsBean.setIdentifierdate(imagesNews.getIdentifierdate());
+                            newsBean.setWriter(imagesNews.getWriter());
+                            newsBean.setHits(imagesNews.getHits());
+                            newsBean.setLinkerapp(imagesNews.getLinkerapp());
+                            newsBean.setNote(imagesNews.getNote());
+                            NewsDetailsActivity.actionStar(mContext, newsBean);
                         }
-                        NewsBean newsBean = new NewsBean(imagesNews.getId(), imagesNews.getTitle(), imagesNews.getDateline(),
-                                imagesNews.getSource(), imagesNews.getThumb(), imagesNews.getUrl(), imagesNews.getShareurl()
-                                , imagesNews.getVideo(), "");
-                        newsBean.setProject_id(imagesNews.getProject_id());
-                        newsBean.setArticlesource(imagesNews.getArticlesource());
-                        newsBean.setUnitico(imagesNews.getUnitico());
-                        newsBean.setJudegeproject("1");
-                        newsBean.setIdentifierdate(imagesNews.getIdentifierdate());
-                        newsBean.setWriter(imagesNews.getWriter());
-                        newsBean.setHits(imagesNews.getHits());
-                        newsBean.setLinkerapp(imagesNews.getLinkerapp());
-                        newsBean.setNote(imagesNews.getNote());
-                        NewsDetailsActivity.actionStar(mContext, newsBean);
                     }
                 });
                 holder.setVisible(R.id.space_horizontal, holder.getAdapterPosition() >= getData().size() ? false : true);
@@ -337,21 +337,21 @@ public class FocusNewAdapter extends BaseMultiItemQuickAdapter<FocusEntity, Base
                         if (!StringUtils.isEmpty(normalNews.getLinkerapp())) {
                             WebviewActivity.actionStart(mContext, true, normalNews.getTitle(),
                                     normalNews.getShareurl(), normalNews.getUrl(), normalNews.getThumb(), normalNews.getId());
+                        } else {
+                            NewsBean newsBean = new NewsBean(normalNews.getId(), normalNews.getTitle(), normalNews.getDateline(),
+                                    normalNews.getSource(), normalNews.getThumb(), normalNews.getUrl(), normalNews.getShareurl()
+                                    , normalNews.getVideo(), "");
+                            newsBean.setProject_id(normalNews.getProject_id());
+                            newsBean.setArticlesource(normalNews.getArticlesource());
+                            newsBean.setUnitico(normalNews.getUnitico());
+                            newsBean.setJudegeproject("1");
+                            newsBean.setIdentifierdate(normalNews.getIdentifierdate());
+                            newsBean.setWriter(normalNews.getWriter());
+                            newsBean.setHits(normalNews.getHits());
+                            newsBean.setLinkerapp(normalNews.getLinkerapp());
+                            newsBean.setNote(normalNews.getNote());
+                            NewsDetailsActivity.actionStar(mContext, newsBean);
                         }
-
-                        NewsBean newsBean = new NewsBean(normalNews.getId(), normalNews.getTitle(), normalNews.getDateline(),
-                                normalNews.getSource(), normalNews.getThumb(), normalNews.getUrl(), normalNews.getShareurl()
-                                , normalNews.getVideo(), "");
-                        newsBean.setProject_id(normalNews.getProject_id());
-                        newsBean.setArticlesource(normalNews.getArticlesource());
-                        newsBean.setUnitico(normalNews.getUnitico());
-                        newsBean.setJudegeproject("1");
-                        newsBean.setIdentifierdate(normalNews.getIdentifierdate());
-                        newsBean.setWriter(normalNews.getWriter());
-                        newsBean.setHits(normalNews.getHits());
-                        newsBean.setLinkerapp(normalNews.getLinkerapp());
-                        newsBean.setNote(normalNews.getNote());
-                        NewsDetailsActivity.actionStar(mContext, newsBean);
                     }
                 });
                 holder.setVisible(R.id.space_horizontal, holder.getAdapterPosition() >= getData().size() ? false : true);

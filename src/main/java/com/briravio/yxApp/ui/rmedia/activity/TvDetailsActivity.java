@@ -183,6 +183,13 @@ public class TvDetailsActivity extends BaseActivity {
             }
         });
 
+        rlCover.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                starPlay();
+            }
+        });
+
         recommendVideoAdapter.setItemClick(new RecommendVideoAdapter.ItemClick() {
             @Override
             public void itemClick(int position) {
@@ -299,8 +306,8 @@ public class TvDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Prepares the first video without starting it; the cover stays visible until starPlay hides
-     * it.
+     * Prepares the first video without starting it; the cover stays visible until a tap on it (or
+     * on a recommendation) calls starPlay, which hides it.
      */
     private void initPlayer() {
         if (newsBean != null) {

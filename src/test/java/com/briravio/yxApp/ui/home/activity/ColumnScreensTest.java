@@ -54,7 +54,7 @@ public class ColumnScreensTest extends ColumnsTestBase {
     }
 
     @Test
-    public void specialtyPagesOpenTheirPageAndAGalleryItemWithoutLinkSaysSo() {
+    public void specialtyPagesOpenTheirPageAndAGalleryItemWithoutLinkSaysSo() throws Exception {
         fromGrid("本地特产");
         YXSpecialtyActivity s = next(YXSpecialtyActivity.class);
         ViewPager pager = s.findViewById(R.id.view_pager);
@@ -75,6 +75,13 @@ public class ColumnScreensTest extends ColumnsTestBase {
         assertEquals("查看链接为空", ShadowToast.getTextOfLatestToast());
         page(gp, "江畔晨曦").findViewById(R.id.tv_buy).performClick();
         assertEquals("江畔晨曦", nextIntent().getStringExtra("title"));
+        // the last item of a page brings the next one, up to the last page
+        assertEquals(5, gp.getAdapter().getCount());
+        gp.setCurrentItem(4);
+        waitUntil(() -> gp.getAdapter().getCount() == 6);
+        gp.setCurrentItem(5);
+        callsAnswered();
+        assertEquals(6, gp.getAdapter().getCount());
     }
 
     @Test

@@ -62,7 +62,7 @@ public class SearchActivityTest extends AppTestBase {
         assertEquals("[]", SpUtils.getString("search_record"));
     }
 
-    /** Paging: a pull up adds the next page; past the last page nothing is added. */
+    /** Paging: a pull up adds the next page; past the last page nothing is added, until a new search. */
     @Test
     public void searchPagesAndStopsAtTheLastPage() {
         activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
@@ -73,5 +73,9 @@ public class SearchActivityTest extends AppTestBase {
         assertEquals("[101, 104, 106, 108, 109, 110, 111]", ids().toString());
         HomeTestUtil.pullUp(refresh);
         assertEquals(7, ids().size());
+        // a new search pages again
+        search("：", "[101, 104, 106, 108, 109]");
+        HomeTestUtil.pullUp(refresh);
+        waitUntil(() -> ids().size() == 7);
     }
 }

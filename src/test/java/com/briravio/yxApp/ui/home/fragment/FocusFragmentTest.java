@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.briravio.common.base.WebviewActivity;
 import com.briravio.common.net.RetrofitApi;
 import com.briravio.yxApp.AppTestBase;
 import com.briravio.yxApp.R;
@@ -36,7 +37,7 @@ public class FocusFragmentTest extends AppTestBase {
         return rows;
     }
 
-    /** J7: the followed organisations and their news; an organisation opens its page; a follow elsewhere reloads. */
+    /** J7: the followed organisations and their news; a linked row opens its web page; an organisation opens its page; a follow elsewhere reloads. */
     @Test
     public void followedOrganisationsAndTheirNews() throws Exception {
         loginAsSeedUser();
@@ -45,7 +46,11 @@ public class FocusFragmentTest extends AppTestBase {
         home.homePager.setCurrentItem(1);
         FocusFragment page = (FocusFragment) ((HomePageAdapter) home.homePager.getAdapter()).getItem(1);
         waitUntil(() -> !rows(page).isEmpty());
-        assertEquals("[orgs1, 101, 102]", rows(page).toString());
+        assertEquals("[orgs1, 101, 102, 112]", rows(page).toString());
+
+        // a row that links to a web page opens that page alone: it is the last screen started
+        row(page.mRvData, 3).performClick();
+        assertEquals(WebviewActivity.class.getName(), nextIntent(page.getActivity()).getComponent().getClassName());
 
         LinearLayout orgs = row(page.mRvData, 0).findViewById(R.id.ll_focus_matrix);
         assertEquals("县融媒体中心", ((TextView) orgs.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
@@ -57,6 +62,6 @@ public class FocusFragmentTest extends AppTestBase {
 
         RetrofitApi.getService(NewMediaApi.class).focusMatrix("12", "1").execute();
         EventBus.getDefault().post(new RefreshMsgEvent(true));
-        waitUntil(() -> rows(page).toString().equals("[orgs2, 101, 102, 103, 107]"));
+        waitUntil(() -> rows(page).toString().equals("[orgs2, 101, 102, 103, 107, 112]"));
     }
 }

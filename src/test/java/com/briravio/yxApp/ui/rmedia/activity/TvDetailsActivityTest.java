@@ -34,7 +34,7 @@ public class TvDetailsActivityTest extends AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** J12: title, date and source, cover, read count and recommendations; picking one plays it. */
+    /** J12: title, date and source, cover, read count and recommendations; a tap on the cover plays the video, picking one plays it. */
     @Test
     public void videoDetailSwitchesToRecommendation() {
         NewslistBean news = feedItem("shipin", "104");
@@ -49,9 +49,11 @@ public class TvDetailsActivityTest extends AppTestBase {
         String video = server.baseUrl() + "files/sample.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(getApplication(), Uri.parse(video), null),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
+        activity.findViewById(R.id.rl_cover).performClick();
+        NiceVideoPlayer player = activity.findViewById(R.id.video_player);
+        waitUntil(() -> player.isPlaying() && activity.findViewById(R.id.rl_cover).getVisibility() == View.GONE);
         laidOut(rv);
         rv.getChildAt(0).performClick();
-        NiceVideoPlayer player = activity.findViewById(R.id.video_player);
         waitUntil(() -> player.isPlaying());
         assertEquals("航拍县城夜景", text(R.id.tv_news_title));
         assertEquals(View.GONE, activity.findViewById(R.id.rl_cover).getVisibility());
