@@ -287,10 +287,11 @@ public class RegisterActivity extends BaseActivity {
                             // 获取验证码
                             onGetVerificationCode();
                             // Records the send time for the 5-minute expiry and the number the
-                            // code was sent to. checkRegister compares against this number after
-                            // verification.
+                            // code was sent to, and drops a code accepted for an earlier send.
+                            // checkRegister compares against this number after verification.
                             fCodeTime = System.currentTimeMillis();
                             registerMap.put("mobile",mEtMobile.getText().toString().trim());
+                            registerMap.remove("code");
                             ToastUtils.showToast(R.string.the_captcha_has_been_sent_please_check_it);
                         } else {
                             ((Throwable) data).printStackTrace();

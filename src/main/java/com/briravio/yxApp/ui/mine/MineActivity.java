@@ -345,7 +345,7 @@ public class MineActivity extends BaseActivity {
                 // The "content" object replaces the cached bean, and the header is redrawn from it.
                 mUser = JSON.parseObject(object.getString("content"), User.class);
                 SpUtils.put("user_info", mUser);
-                SpUtils.getBoolean("is_login", true);
+                SpUtils.put("is_login", true);
                 showUserInfo();
             }
 

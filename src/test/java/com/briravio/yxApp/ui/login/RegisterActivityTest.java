@@ -61,10 +61,13 @@ public class RegisterActivityTest extends AppTestBase {
         return msg.substring(msg.lastIndexOf(' ') + 1);
     }
 
-    /** J36: code with its countdown, the fields, register; the new account then logs in. */
+    /**
+     * J36: code with its countdown, the fields, register; the new account then logs in. A code
+     * accepted for a number the server refuses does not stand for the next number's code.
+     */
     @Test
     public void registerWithSmsCodeThenLogIn() {
-        type(R.id.et_phone, "13900139000");
+        type(R.id.et_phone, "13800138000");
         TextView captcha = reg.findViewById(R.id.tv_get_captcha);
         tap(captcha);
         assertEquals("验证码已发送，请注意查收", ShadowToast.getTextOfLatestToast());
@@ -75,6 +78,13 @@ public class RegisterActivityTest extends AppTestBase {
         type(R.id.et_nike_name, "小明");
         type(R.id.et_password, "abc123");
         type(R.id.et_verify_password, "abc123");
+        tap(reg.findViewById(R.id.btn_register));
+        waitUntil(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        type(R.id.et_phone, "13900139000");
+        tap(captcha);
+        type(R.id.et_captcha, sentCode());
         tap(reg.findViewById(R.id.btn_register));
         waitUntil(() -> reg.isFinishing());
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());

@@ -50,8 +50,8 @@ public class SelectedHeadImgActivity extends ListActivity {
         GridLayoutManager layout = new GridLayoutManager(mContext, 3);
         mRvData.setLayoutManager(layout);
         mRvData.setAdapter(mAdapter);
-        // The request parameters are fixed once here. pageid holds the boxed value page has at
-        // this moment, so later changes to page are not sent with further requests.
+        // The fixed request parameters are set once here; requestData sets pageid from page on
+        // each request.
         paramMap.put("id", "touxiangxuanze");
         // Up to 100 options are requested at once.
         paramMap.put("psize", 100);
@@ -96,7 +96,7 @@ public class SelectedHeadImgActivity extends ListActivity {
 
     @Override
     protected void requestData() {
-
+        paramMap.put("pageid", page);
         Call<JSONObject> quest = RetrofitApi.getService(NewMediaApi.class).baseQuest(paramMap);
         quest.enqueue(new BaseCallBack<JSONObject>() {
             @Override

@@ -146,9 +146,13 @@ public class UpdatePwdActivity extends BaseActivity {
                 }
             }
 
+            // The password has changed, so a failed logout still clears the stored user.
             @Override
             protected void onFail(String errorMsg) {
                 super.onFail(errorMsg);
+                if (SpUtils.remove("user_info")) {
+                    LiveDataBus.get().with("show_user_info").setValue(true);
+                }
             }
         });
     }

@@ -254,7 +254,7 @@ public class UserInfoActivity extends BaseActivity {
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // List positions map to server codes: 0→"1", 1→"0", anything else→"3". The label
-                // changes before the request, so it keeps the new text even if the update fails.
+                // changes before the request and goes back to the saved value if the update fails.
                 if (position == 0) {
                     tv_sex.setText("男");
                     modifyUserInfo(3, "1");
@@ -408,6 +408,8 @@ public class UserInfoActivity extends BaseActivity {
             protected void onFail(final String errorMsg) {
                 super.onFail(errorMsg);
                 dismissLoadingDialog();
+                // The views go back to the saved user's values.
+                showUserInfo();
             }
         });
     }

@@ -59,8 +59,8 @@ public class MyStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (holder instanceof ImgItemHolder) {
             ImgItemHolder imgItemHolder = (ImgItemHolder) holder;
             MyStoreListBean.ContentBean.RsListBean bean = dataList.get(position);
-            // Any exception, such as a non-numeric dateline, is swallowed and skips the setters
-            // after it. The date goes last, so title and source are already shown when it fails.
+            // Any exception, such as a non-numeric dateline, is swallowed, skips the setters after
+            // it and clears the date. The date goes last, so title and source are already shown.
             try {
                 imageLoader.displayImage(bean.getThumb(), imgItemHolder.ivCover);
                 imgItemHolder.tvTitle.setText(bean.getTitle());
@@ -69,7 +69,7 @@ public class MyStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // 1600000000000.
                 imgItemHolder.tvDate.setText(DateUtils.getChatTime(Long.parseLong(bean.getDateline()) * 1000L));
             } catch (Exception e) {
-
+                imgItemHolder.tvDate.setText("");
             }
         } else if (holder instanceof NoImgItemHolder) {
             NoImgItemHolder noImgItemHolder = (NoImgItemHolder) holder;
@@ -79,7 +79,7 @@ public class MyStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 noImgItemHolder.tvSrc.setText(bean.getSource());
                 noImgItemHolder.tvDate.setText(DateUtils.getChatTime(Long.parseLong(bean.getDateline()) * 1000L));
             } catch (Exception e) {
-
+                noImgItemHolder.tvDate.setText("");
             }
         }
 

@@ -9,6 +9,7 @@ import com.briravio.yxApp.AppTestBase;
 import com.briravio.yxApp.R;
 import com.briravio.yxApp.ui.home.ReadingTestUtil;
 import com.briravio.yxApp.ui.home.NewsDetailsActivity;
+import com.briravio.yxApp.ui.home.bean.NewslistBean;
 import com.briravio.yxApp.ui.mine.MineActivity;
 import com.briravio.yxApp.ui.rmedia.activity.TvDetailsActivity;
 import com.briravio.yxApp.utils.DbUtil;
@@ -38,17 +39,23 @@ public class HistoryActivityTest extends AppTestBase {
         return ((TextView) rv.getChildAt(pos).findViewById(R.id.tv_title)).getText().toString();
     }
 
-    /** J40: the opened rows, newest first, each opening its screen; cleared through the dialog. */
+    /**
+     * J40: the opened rows, newest first, each opening its screen; cleared through the dialog. A
+     * video row without a dateline shows no time.
+     */
     @Test
     public void historyListsNewestFirstOpensAndClears() {
         DbUtil db = new DbUtil(getApplication());
         db.insertNews(feedItem("tuijian", "101"));
-        db.insertNews(feedItem("tuijian", "104"));
+        NewslistBean video = feedItem("tuijian", "104");
+        video.setDateline("");
+        db.insertNews(video);
         HistoryActivity activity = openFromMine();
         RecyclerView rv = activity.findViewById(R.id.rv_data);
         laidOut(rv);
         assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals(feedItem("tuijian", "104").getTitle(), title(rv, 0));
+        assertEquals("", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_time)).getText().toString());
         assertEquals(feedItem("tuijian", "101").getTitle(), title(rv, 1));
         rv.getChildAt(0).performClick();
         assertEquals(TvDetailsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
