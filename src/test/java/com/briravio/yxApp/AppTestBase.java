@@ -77,6 +77,15 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Runs step while the server is gone (a network error) until its calls have failed, then restarts the server on its port. */
+    protected static void offline(Runnable step) throws ReflectiveOperationException {
+        int port = server.port();
+        server.stop();
+        step.run();
+        callsAnswered();
+        server = NewsServer.start(port);
+    }
+
     private static java.lang.reflect.Field field(String type, String name) throws ReflectiveOperationException {
         java.lang.reflect.Field f = Class.forName(type).getDeclaredField(name);
         f.setAccessible(true);

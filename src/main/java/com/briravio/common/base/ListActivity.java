@@ -98,7 +98,8 @@ public abstract class ListActivity extends BaseActivity {
                 refresh();
             }
         });
-        // Retry keeps the current page and isRefresh, so it repeats the request that failed.
+        // Retry keeps the current page and isRefresh. The error view shows only over an empty
+        // list, so what it repeats is a failed refresh.
         mLoading.setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -188,6 +189,7 @@ public abstract class ListActivity extends BaseActivity {
             protected void onFail(String errorMsg) {
                 super.onFail(errorMsg);
                 onRefreshAndLoadComplete();
+                if (!isRefresh) page--;
                 if (dataList.isEmpty()) {
                     mLoading.showError();
                 }

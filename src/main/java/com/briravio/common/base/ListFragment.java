@@ -78,7 +78,8 @@ public class ListFragment extends LazyLoadFragment {
 
     @Override
     protected void initClick() {
-        // Retry keeps the current page and isRefresh, so it repeats the failed request.
+        // Retry keeps the current page and isRefresh. The error view shows only over an empty
+        // list, so what it repeats is a failed refresh.
         mLoading.setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -182,6 +183,7 @@ public class ListFragment extends LazyLoadFragment {
                     return;
                 }
                 onRefreshAndLoadComplete();
+                if (!isRefresh) page--;
                 if (dataList.isEmpty()) {
                     mLoading.showError();
                 }

@@ -95,7 +95,7 @@ public class GlideImageLoader implements ImageLoader {
                 .placeholder(R.mipmap.img_default)
                 .error(R.mipmap.img_default)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .override(100, 100)
+                .override(width, height)
                 .into(imageView);
     }
 

@@ -97,6 +97,7 @@ public class PDFActivity extends BaseActivity {
 
                 }, (Throwable throwable) -> {
                     LogUtils.d("下载失败");
+                    ToastUtils.showToast("下载失败");
                     dismissLoadingDialog();
                 }, () -> {
                     File  mFile = mRxDownload.getRealFiles(pdfUrl)[0];
@@ -137,4 +138,12 @@ public class PDFActivity extends BaseActivity {
                 .load();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A download still running stops with the screen.
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        super.onDestroy();
+    }
 }

@@ -8,6 +8,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
@@ -357,7 +358,7 @@ public class NewsDetailsActivity extends BaseActivity {
                 User user = SpUtils.getBean("user_info", User.class);
                 if (user != null) {
                     showLoadingDialog();
-                    if (focusOn.equals("1")) {
+                    if ("1".equals(focusOn)) {
                         unFocusMatrix(newsBean.getProject_id(), user.getUser_id());
                     } else {
                         focusMatrix(newsBean.getProject_id(), user.getUser_id());
@@ -547,8 +548,13 @@ public class NewsDetailsActivity extends BaseActivity {
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback geolocationPermissionsCallback) {
-                geolocationPermissionsCallback.invoke(origin, true, false);
-                super.onGeolocationPermissionsShowPrompt(origin, geolocationPermissionsCallback);
+                // Only the article's own site gets the location, not the pages it links to (the
+                // default answer grants it to any origin).
+                boolean ownSite = TextUtils.equals(Uri.parse(origin).getHost(), Uri.parse(newsBean.getNewsUrl()).getHost());
+                geolocationPermissionsCallback.invoke(origin, ownSite, false);
+                if (ownSite) {
+                    super.onGeolocationPermissionsShowPrompt(origin, geolocationPermissionsCallback);
+                }
             }
 
         });
@@ -1001,7 +1007,7 @@ public class NewsDetailsActivity extends BaseActivity {
         super.refreshViews(event);
         if (event instanceof RefreshMsgEvent) {      //更新关注状态
             RefreshMsgEvent msgEvent = (RefreshMsgEvent) event;
-            if (msgEvent.isRefresh() && newsBean != null && newsBean.getProject_id().equals(msgEvent.getProjectId())) {
+            if (msgEvent.isRefresh() && newsBean != null && !StringUtils.isEmpty(newsBean.getProject_id()) && newsBean.getProject_id().equals(msgEvent.getProjectId())) {
                 focusOn = msgEvent.getFocusType();
                 setFocusType(focusOn);
             }

@@ -26,10 +26,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static com.briravio.yxApp.ui.home.ReadingTestUtil.feedItem;
 import static com.briravio.yxApp.ui.home.ReadingTestUtil.started;
 import static com.briravio.yxApp.ui.home.ReadingTestUtil.toNewsBean;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,6 +71,14 @@ public class NewsDetailsActivityTest extends AppTestBase {
         ViewGroup web = activity.findViewById(R.id.ll);
         android.webkit.WebView page = systemWebView(web);
         assertEquals(feedItem("tuijian", "102").getUrl(), shadowOf(page).getLastLoadedUrl());
+        // the article's own site is given the location, a page it links to is not
+        List<String> answers = new ArrayList<>();
+        String own = server.baseUrl().replaceAll("/$", "");
+        shadowOf(page).getWebChromeClient().onGeolocationPermissionsShowPrompt(own, (o, allow, retain) -> answers.add(o + " " + allow));
+        shadowOf(page).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://maps.example.org", (o, allow, retain) -> answers.add(o + " " + allow));
+        assertTrue(answers.contains(own + " true"));
+        assertTrue(answers.contains("https://maps.example.org false"));
+        assertFalse(answers.contains("https://maps.example.org true"));
         shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_store_zan).getVisibility());
         callsAnswered();
@@ -175,6 +187,19 @@ public class NewsDetailsActivityTest extends AppTestBase {
         assertEquals("点赞", text(R.id.tv_zan));
         activity.findViewById(R.id.ll_zan).performClick();
         waitUntil(() -> text(R.id.tv_zan).equals("已点赞"));
+    }
+
+    /** An organisation's item opened without its follow flag can be followed. */
+    @Test
+    public void followWithoutFlag() {
+        loginAsSeedUser();
+        NewsBean bean = toNewsBean(feedItem("tuijian", "102"));
+        bean.setJudegeproject(null);
+        NewsDetailsActivity.actionStar(getApplication(), bean);
+        activity = ReadingTestUtil.startedFromApp(NewsDetailsActivity.class);
+        TextView focus = activity.findViewById(R.id.load_btn_focus);
+        focus.performClick();
+        waitUntil(() -> focus.getText().toString().equals("已关注"));
     }
 
     /** Logged out, favourite, like, comment and tip open the login screen instead. */

@@ -49,6 +49,7 @@ public abstract class ColumnListActivity extends ListActivity {
             protected void onFail(String errorMsg) {
                 super.onFail(errorMsg);
                 onRefreshAndLoadComplete();
+                if (!isRefresh) page--;
                 if (dataList.isEmpty()) {
                     mLoading.showError();
                 }

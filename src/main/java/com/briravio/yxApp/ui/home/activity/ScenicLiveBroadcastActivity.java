@@ -140,6 +140,7 @@ public class ScenicLiveBroadcastActivity extends ListActivity {
                 onRefreshAndLoadComplete();
                 // The error view appears only when nothing is on screen, so a failed load-more
                 // keeps the items already shown.
+                if (!isRefresh) page--;
                 if (dataList.isEmpty()) {
                     mLoading.showError();
                 }

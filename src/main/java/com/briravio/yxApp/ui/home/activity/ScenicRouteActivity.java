@@ -135,6 +135,7 @@ public class ScenicRouteActivity extends ListActivity {
                 onRefreshAndLoadComplete();
                 // The error view appears only when nothing is on screen, so a failed load-more
                 // keeps the shown items.
+                if (!isRefresh) page--;
                 if (dataList.isEmpty()) {
                     mLoading.showError();
                 }

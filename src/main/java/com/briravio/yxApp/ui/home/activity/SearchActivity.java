@@ -340,6 +340,7 @@ public class SearchActivity extends BaseActivity {
             protected void onFail(String errorMsg) {
                 super.onFail(errorMsg);
                 onFinishRefresh();
+                if (!isRefresh) currentPage--;
 
                 // The error view appears only when no results are shown, so a failed load-more
                 // keeps the current list.

@@ -104,17 +104,16 @@ public class FocusNewAdapter extends BaseMultiItemQuickAdapter<FocusEntity, Base
                 pageGridView.setListener(new HorizontalPageListener() {
                     @Override
                     public void onItemClickListener(Object view, int index) {
-                        // contains() accepts a null marker, but the equals() checks below need
-                        // getProjectmarker() to be non-null.
+                        // A null marker matches none of the checks and only shows the title.
                         if (outLinkTypes.contains(columns.get(index).getProjectmarker())) {
                             ActivityUtils.startActivity(mContext, new Intent(mContext, WebviewActivity.class)
                                     .putExtra("ishow", "no")
                                     .putExtra("title", columns.get(index).getTitle())
                                     .putExtra("url", columns.get(index).getOutlinker()));
-                        } else if (columns.get(index).getProjectmarker().equals("zhibozhuanqu")) {//直播专区
+                        } else if ("zhibozhuanqu".equals(columns.get(index).getProjectmarker())) {//直播专区
                             ToastUtils.showToast(columns.get(index).getTitle());
                             LogUtils.d(columns.get(index));
-                        } else if (columns.get(index).getProjectmarker().equals("qicaijiaoyuxm")) {//七彩教育项目
+                        } else if ("qicaijiaoyuxm".equals(columns.get(index).getProjectmarker())) {//七彩教育项目
                             LogUtils.d(columns.get(index));
                             ToastUtils.showToast(columns.get(index).getTitle());
                         } else {

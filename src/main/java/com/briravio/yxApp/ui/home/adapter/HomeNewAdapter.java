@@ -306,10 +306,11 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity, Bas
                 helper.setText(R.id.tv_hits, String.format(mContext.getString(R.string.hits), normalNews.getHits()));
                 ViewUtils.setViewColor(mContext, tvTitle5, dbUtil.find(normalNews.getId(), "news_history"));
 
-                // Only this type checks for a null dateline. When it is null, tv_time keeps the
-                // text from the last item bound to this holder.
+                // Only this type checks for a null dateline. When it is null, tv_time is cleared.
                 if (normalNews.getDateline() != null) {
                     helper.setText(R.id.tv_time, DateUtils.getChatTime(Long.parseLong(normalNews.getDateline()) * 1000));
+                } else {
+                    helper.setText(R.id.tv_time, "");
                 }
 
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
@@ -376,6 +377,7 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity, Bas
                     imageLoader.displayImage(imgs.get(0), bigIv);
                 } else {
                     tvIndex.setVisibility(GONE);
+                    imageLoader.displayImage(R.mipmap.img_default, bigIv);
                 }
 
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
@@ -418,22 +420,22 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity, Bas
                     pageGridView.setListener(new HorizontalPageListener() {
                         @Override
                         public void onItemClickListener(Object data, int position) {
-                            // getProjectmarker() must be non-null, since equals is called on it
-                            // directly. The known markers are checked before outlinker, so a
-                            // column with a known marker never opens its outlinker.
-                            if(columns.get(position).getProjectmarker().equals("zhibozhuanqu")) {
+                            // The known markers are checked before outlinker, so a column with a
+                            // known marker never opens its outlinker; one without a marker goes on
+                            // to its outlinker or title.
+                            if("zhibozhuanqu".equals(columns.get(position).getProjectmarker())) {
                                 ZhiBoActivity.actionStar(mContext);
-                            } else if (columns.get(position).getProjectmarker().equals("qicaijiaoyuxm")) {//教育
+                            } else if ("qicaijiaoyuxm".equals(columns.get(position).getProjectmarker())) {//教育
                                 EducationActivity.actionStar(mContext,columns.get(position).getTitle());
-                            } else if (columns.get(position).getProjectmarker().equals("yixainlvyou")) {
+                            } else if ("yixainlvyou".equals(columns.get(position).getProjectmarker())) {
                                 YXTourismActivity.actionStar(mContext);
-                            } else if (columns.get(position).getProjectmarker().equals("yixaintechan")) {
+                            } else if ("yixaintechan".equals(columns.get(position).getProjectmarker())) {
                                 YXSpecialtyActivity.actionStar(mContext, columns.get(position).getTitle());
-                            } else if (columns.get(position).getProjectmarker().equals("meiliyixian")) {
+                            } else if ("meiliyixian".equals(columns.get(position).getProjectmarker())) {
                                 MLYXActivity.actionStar(mContext, columns.get(position).getTitle(), columns.get(position).getDatalinks());
-                            } else if (columns.get(position).getProjectmarker().equals("dainshizhibo")) {
+                            } else if ("dainshizhibo".equals(columns.get(position).getProjectmarker())) {
                                 ActivityUtils.startActivity(mContext, new Intent(mContext, TVLiveActivity.class));
-                            } else if (columns.get(position).getProjectmarker().equals("zhengwubankuai")) {//政务
+                            } else if ("zhengwubankuai".equals(columns.get(position).getProjectmarker())) {//政务
                                 ZWActivity.actionStar(mContext,columns.get(position).getTitle(),columns.get(position).getDatalinks());
                             } else if (!StringUtils.isEmpty(columns.get(position).getOutlinker())) {
                                 ActivityUtils.startActivity(mContext,new Intent(mContext,WebviewActivity.class)

@@ -51,6 +51,8 @@ public class HotelItemAdapter extends BaseQuickAdapter<ScenicHotelBean.ContentBe
         ImageView imageView = helper.getView(R.id.iv_img);
         if (item.getPictures() != null && item.getPictures().size() > 0) {
             imageLoader.displayImage(item.getPictures().get(0), imageView);
+        } else {
+            imageLoader.displayImage(R.mipmap.img_default, imageView);
         }
         // getLongitudet is expected as two comma-separated numbers; the first and second fields go
         // to DPoint in that order.

@@ -52,7 +52,7 @@ public class ScenicItemAdapter extends BaseQuickAdapter<ScenicListBean.ContentBe
             imageLoader.displayImage(item.getPictures().get(0), imageView);
         }
         ImageView ivLevel = helper.getView(R.id.iv_scenic_level);
-        // Constant-first equals keeps a null level from throwing. Values other than 5A–2A set no
+        // Constant-first equals keeps a null level from throwing. Values other than 5A–2A clear the
         // icon.
         if("5A".equals(item.getScenicji())){
             ivLevel.setImageResource(R.mipmap.icon_level_5a);
@@ -62,6 +62,8 @@ public class ScenicItemAdapter extends BaseQuickAdapter<ScenicListBean.ContentBe
             ivLevel.setImageResource(R.mipmap.icon_level_3a);
         }else if("2A".equals(item.getScenicji())){
             ivLevel.setImageResource(R.mipmap.icon_level_2a);
+        }else{
+            ivLevel.setImageDrawable(null);
         }
         // Expects "a,b" coordinates; the first and second fields are passed to DPoint in that
         // order.

@@ -110,19 +110,22 @@ public class YXPicturesItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             });
         }else if(holder instanceof VedioHolder){
             VedioHolder vedioHolder = (VedioHolder) holder;
-            // The player, texts and cover are set only when a thumbnail is present. Without one,
-            // the recycled views keep whatever they were last bound to.
+            // The player and texts are always set. Without a thumbnail, the player's thumb and the
+            // cover show the default image.
             if(!StringUtils.isEmpty(bean.getThumb())){
                 imgLoader.displayImageCenterCrope(bean.getThumb(), vedioHolder.vedioPlayer.thumbImageView);
-                // Saved progress for this URL is cleared before setUp, so the player starts from
-                // the beginning rather than resuming.
-                JzvdStd.clearSavedProgress(mContext, bean.getVideo());
-                vedioHolder.vedioPlayer.setUp(bean.getVideo(), "", JzvdStd.SCREEN_NORMAL);
-                vedioHolder.tvTitle.setText(bean.getTitle());
-                vedioHolder.tvSrc.setText(bean.getSource());
-                vedioHolder.tvDate.setText(DateUtils.getTime(Long.parseLong(bean.getDateline())*1000L));
                 imgLoader.displayImage(bean.getThumb(),vedioHolder.ivCover);
+            }else{
+                imgLoader.displayImage(R.mipmap.img_default, vedioHolder.vedioPlayer.thumbImageView);
+                imgLoader.displayImage(R.mipmap.img_default, vedioHolder.ivCover);
             }
+            // Saved progress for this URL is cleared before setUp, so the player starts from
+            // the beginning rather than resuming.
+            JzvdStd.clearSavedProgress(mContext, bean.getVideo());
+            vedioHolder.vedioPlayer.setUp(bean.getVideo(), "", JzvdStd.SCREEN_NORMAL);
+            vedioHolder.tvTitle.setText(bean.getTitle());
+            vedioHolder.tvSrc.setText(bean.getSource());
+            vedioHolder.tvDate.setText(DateUtils.getTime(Long.parseLong(bean.getDateline())*1000L));
 
             vedioHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

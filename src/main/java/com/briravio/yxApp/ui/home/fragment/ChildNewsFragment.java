@@ -102,6 +102,7 @@ public class ChildNewsFragment extends ListFragment {
                     return;
                 }
                 onRefreshAndLoadComplete();
+                if (!isRefresh) page--;
                 if (data.isEmpty() && isRefresh) {
                     mLoading.showError();
                 }

@@ -421,6 +421,8 @@ public class HomeFragment extends LazyLoadFragment {
             }
         });
         tabIndicator.setNavigator(commonNavigator);
+        // initTab runs again after the channel dialog, so the listener it added before goes first.
+        homePager.clearOnPageChangeListeners();
         homePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {

@@ -148,8 +148,8 @@ public class ZTFragment extends ListFragment {
                 onRefreshAndLoadComplete();
                 try {
 
-                    // Parsing runs after the content view is shown, so a response without a usable
-                    // "newslist" still leaves the content view up.
+                    // Parsing runs after the content view is shown; a response without a usable
+                    // "newslist" then shows the error view if nothing is listed.
                     List<NewslistBean> newslistBeans = JSON.parseArray(resBean.getString("newslist"), NewslistBean.class);
                     // Only a refresh clears the list; a load-more response is appended to what is
                     // already shown.
@@ -177,7 +177,10 @@ public class ZTFragment extends ListFragment {
                     }
                     mAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
-
+                    // An answer that cannot be read shows the error view over an empty list.
+                    if (data.isEmpty()) {
+                        mLoading.showError();
+                    }
                 }
 
             }
@@ -187,6 +190,7 @@ public class ZTFragment extends ListFragment {
                 super.onFail(errorMsg);
 
                 onRefreshAndLoadComplete();
+                if (!isRefresh) page--;
 
                 // On failure the error view replaces the list only during a refresh with nothing
                 // loaded yet; otherwise the old items stay visible.
@@ -213,6 +217,7 @@ public class ZTFragment extends ListFragment {
                 // The response field "content" holds the new read count, which replaces the item's
                 // hits.
                 data.get(position).getNews().setHits(String.valueOf(object.getInteger("content")));
+                mAdapter.notifyDataSetChanged();
             }
 
             @Override

@@ -117,6 +117,7 @@ public class MyReleaseActivity extends ListActivity {
             protected void onFail(String errorMsg) {
                 super.onFail(errorMsg);
                 onRefreshAndLoadComplete();
+                if (!isRefresh) page--;
                 // A failed load-more keeps the shown items; the error view appears only when
                 // nothing is listed.
                 if(dataList.isEmpty())

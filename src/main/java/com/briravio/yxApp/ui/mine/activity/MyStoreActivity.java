@@ -121,6 +121,7 @@ public class MyStoreActivity extends ListActivity {
             protected void onFail(String errorMsg) {
                 super.onFail(errorMsg);
                 onRefreshAndLoadComplete();
+                if (!isRefresh) page--;
                 // The error view replaces the screen only when nothing is listed; items already
                 // loaded stay.
                 if(dataList.isEmpty())

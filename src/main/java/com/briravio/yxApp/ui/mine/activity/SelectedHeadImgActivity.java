@@ -130,6 +130,7 @@ public class SelectedHeadImgActivity extends ListActivity {
             protected void onFail(String errorMsg) {
                 super.onFail(errorMsg);
                 onRefreshAndLoadComplete();
+                if (!isRefresh) page--;
                 if (photoList.isEmpty())
                     mLoading.showError();
             }

@@ -254,6 +254,8 @@ public class TvDetailsActivity extends BaseActivity {
                 // "10" becomes 10000. Only empty is checked; a non-numeric value makes
                 // Long.parseLong throw NumberFormatException.
                 tvNewsDate.setText(DateUtils.MonthDate(Long.parseLong(newsBean.getNewsDate()) * 1000) + "        " + newsBean.getNewsSrc());
+            } else {
+                tvNewsDate.setText("");
             }
             imageLoader.displayImage(newsBean.getNewsImg(), ivCover);
             imageLoader.displayImage(newsBean.getNewsImg(), controller.imageView());

@@ -62,12 +62,17 @@ public class SearchActivityTest extends AppTestBase {
         assertEquals("[]", SpUtils.getString("search_record"));
     }
 
-    /** Paging: a pull up adds the next page; past the last page nothing is added, until a new search. */
+    /**
+     * Paging: a pull up adds the next page, also after a pull up that failed; past the last page
+     * nothing is added, until a new search.
+     */
     @Test
-    public void searchPagesAndStopsAtTheLastPage() {
+    public void searchPagesAndStopsAtTheLastPage() throws Exception {
         activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         search("：", "[101, 104, 106, 108, 109]");
         View refresh = activity.findViewById(R.id.refreshLayout);
+        offline(() -> HomeTestUtil.pullUp(refresh));
+        assertEquals(5, ids().size());
         HomeTestUtil.pullUp(refresh);
         waitUntil(() -> ids().size() == 7);
         assertEquals("[101, 104, 106, 108, 109, 110, 111]", ids().toString());
