@@ -99,9 +99,12 @@ public class BaoLiaoListActivity extends BaseActivity {
     }
 
     private void initFragment(int fromType) {
+        // After re-creation the restored list fragment is kept and nothing is added.
+        gtFragment = (ListFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        if (gtFragment != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // The add below runs on every call. Call initFragment once per instance, because adding
-        // the same fragment twice throws IllegalStateException.
         if (gtFragment == null) {
             if(fromType==0){
                 gtFragment = GogoTalkFragment.newInstance(false, identiFlag,isForum,tagList);

@@ -289,6 +289,7 @@ public class ForumListActivity extends BaseActivity {
                                 return new ForumBannerViewHolder(true);
                             }
                         });
+                        bannerView.setVisibility(View.VISIBLE);
                         bannerView.start();
                     } else {
                         bannerView.setVisibility(View.GONE);
@@ -300,6 +301,7 @@ public class ForumListActivity extends BaseActivity {
                                 return new ForumBannerViewHolder(false);
                             }
                         });
+                        ad.setVisibility(View.VISIBLE);
                         ad.start();
                     } else {
                         ad.setVisibility(View.GONE);
@@ -322,6 +324,7 @@ public class ForumListActivity extends BaseActivity {
             protected void onFail(String errorMsg) {
                 super.onFail(errorMsg);
                  finishRefresh(isRefresh);
+                if (!isRefresh) page--;
                 // The error page appears only when both lists are empty; otherwise the content
                 // already shown stays after a failed refresh or load more.
                 if (rvRecommendList.isEmpty() && rvList.isEmpty()) {

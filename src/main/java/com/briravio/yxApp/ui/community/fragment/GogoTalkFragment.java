@@ -421,7 +421,7 @@ public class GogoTalkFragment extends ListFragment {
                             public void onClick(View view) {
                                 // The empty check runs on untrimmed text, so input made only of
                                 // spaces passes and is submitted as an empty string after trim.
-                                if (StringUtils.isEmpty(editText.getText().toString())) {
+                                if (StringUtils.isEmpty(editText.getText().toString().trim())) {
                                     ToastUtils.showToast("请输入评论内容");
                                     return;
                                 }
@@ -528,6 +528,7 @@ public class GogoTalkFragment extends ListFragment {
                 super.onFail(errorMsg);
                 mLoading.showError();
                 onRefreshAndLoadComplete();
+                if (!isRefresh) page--;
             }
         });
     }
@@ -578,6 +579,7 @@ public class GogoTalkFragment extends ListFragment {
             protected void onFail(String errorMsg) {
                 super.onFail(errorMsg);
                 onRefreshAndLoadComplete();
+                if (!isRefresh) page--;
                 // A failed request shows the error view only when nothing is on screen yet and
                 // this is not a forum. A failed load-more keeps the existing list.
                 if (dataList.isEmpty() && !isForum) {
@@ -607,6 +609,7 @@ public class GogoTalkFragment extends ListFragment {
                     return new ForumBannerViewHolder(true);
                 }
             });
+            bannerView.setVisibility(View.VISIBLE);
             bannerView.start();
         } else {
             // An empty or missing banner list hides the carousel instead of starting it with no
@@ -620,6 +623,7 @@ public class GogoTalkFragment extends ListFragment {
                     return new ForumBannerViewHolder(false);
                 }
             });
+            ad.setVisibility(View.VISIBLE);
             ad.start();
         } else {
             ad.setVisibility(View.GONE);

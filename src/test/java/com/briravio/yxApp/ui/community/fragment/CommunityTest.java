@@ -37,6 +37,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -139,7 +140,8 @@ public class CommunityTest extends AppTestBase {
     public void forumListShowsCarouselsTagsRecommendAndPosts() {
         GogoTalkFragment talk = openCommunity();
         topic(talk.getView().findViewById(R.id.rv_topic), "古邑论坛").performClick();
-        BaoLiaoListActivity forum = Robolectric.buildActivity(BaoLiaoListActivity.class, next()).setup().get();
+        ActivityController<BaoLiaoListActivity> forumScreen = Robolectric.buildActivity(BaoLiaoListActivity.class, next()).setup();
+        BaoLiaoListActivity forum = forumScreen.get();
         GogoTalkFragment list = (GogoTalkFragment) hosted(forum);
         waitUntil(() -> list.mRvData.getAdapter().getItemCount() == 2);
         View head = row(list.mRvData, 0);
@@ -150,6 +152,9 @@ public class CommunityTest extends AppTestBase {
         assertEquals("小区新开了图书角", text(row(list.mRvData, 1), R.id.tv_content));
         tags.getChildAt(0).performClick();
         assertEquals("jiazhangliduan", shadowOf(forum).getNextStartedActivity().getStringExtra(Constant.INTENT_PARAM2));
+        // re-created (as on a rotation) it keeps one list
+        forumScreen.recreate();
+        assertEquals(1, forumScreen.get().getSupportFragmentManager().getFragments().size());
 
         // the community's 论坛 entry opens the forum's second-level list
         community.getView().findViewById(R.id.tv_forum).performClick();
