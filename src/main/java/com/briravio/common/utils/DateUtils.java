@@ -6,7 +6,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * 时间显示，参数均为毫秒
+ * 时间显示，参数均为毫秒（getChatTime(String)除外，见其说明）
  */
 public class DateUtils {
 
@@ -32,6 +32,13 @@ public class DateUtils {
             return diff / day + "天前";
         }
         return isThisYear(time) ? format("MM-dd", time) : format("yyyy-MM-dd", time);
+    }
+
+    /**
+     * 服务器的dateline（秒，字符串）按getChatTime显示；为空时为空串
+     */
+    public static String getChatTime(String dateline) {
+        return StringUtils.isEmpty(dateline) ? "" : getChatTime(Long.parseLong(dateline) * 1000L);
     }
 
     /**

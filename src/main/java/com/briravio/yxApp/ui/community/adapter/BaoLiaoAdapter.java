@@ -85,7 +85,7 @@ public class BaoLiaoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         PostHolder h = (PostHolder) holder;
         imageLoader.displayImage(bean.getSele_avater(), R.mipmap.icon_user_head, h.ivUserHead);
         h.tvUserName.setText(StringUtils.getTelX(bean.getWriter_mobile()));
-        h.tvTime.setText(StringUtils.isEmpty(bean.getDateline()) ? "" : DateUtils.getChatTime(Long.parseLong(bean.getDateline()) * 1000L));
+        h.tvTime.setText(DateUtils.getChatTime(bean.getDateline()));
         h.tvContent.setText(bean.getTitle());
         h.tvLocation.setText(bean.getLocationuid());
         h.tvLocation.setVisibility(StringUtils.isEmpty(bean.getLocationuid()) ? View.GONE : View.VISIBLE);

@@ -74,7 +74,7 @@ public class HistoryNewsAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity,
                 // Dateline is seconds since the epoch, held as a string. Times 1000 gives
                 // milliseconds, e.g. "1600000000" becomes 1600000000000. An empty value clears the
                 // time text; a non-numeric one makes parseLong throw.
-                helper.setText(R.id.tv_time, StringUtils.isEmpty(bigImg.getDateline()) ? "" : DateUtils.getChatTime(Long.parseLong(bigImg.getDateline()) * 1000L));
+                helper.setText(R.id.tv_time, DateUtils.getChatTime(bigImg.getDateline()));
                 ImageView bigIv = helper.getView(R.id.iv_big);
                 TextView tvIndex = helper.getView(R.id.tv_index);
 
@@ -114,7 +114,7 @@ public class HistoryNewsAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity,
                 helper.setText(R.id.tv_title, imagesNews.getTitle());
                 helper.setText(R.id.tv_from, imagesNews.getSource());
                 helper.setText(R.id.tv_hits, String.format(mContext.getString(R.string.hits), imagesNews.getHits()));
-                helper.setText(R.id.tv_time, StringUtils.isEmpty(imagesNews.getDateline()) ? "" : DateUtils.getChatTime(Long.parseLong(imagesNews.getDateline()) * 1000L));
+                helper.setText(R.id.tv_time, DateUtils.getChatTime(imagesNews.getDateline()));
 
                 ImageView iv01 = helper.getView(R.id.iv_01);
                 ImageView iv02 = helper.getView(R.id.iv_02);
@@ -179,7 +179,7 @@ public class HistoryNewsAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity,
                 helper.setText(R.id.tv_from, oneImageNews.getSource());
                 helper.setText(R.id.tv_hits, String.format(mContext.getString(R.string.hits), oneImageNews.getHits()));
                 // An empty dateline clears the time text rather than throwing.
-                helper.setText(R.id.tv_time, StringUtils.isEmpty(oneImageNews.getDateline()) ? "" : DateUtils.getChatTime(Long.parseLong(oneImageNews.getDateline()) * 1000L));
+                helper.setText(R.id.tv_time, DateUtils.getChatTime(oneImageNews.getDateline()));
                 ImageView ivThumb = helper.getView(R.id.iv_thumb);
 
                 imageLoader.displayImage(oneImageNews.getThumb(), ivThumb);
@@ -215,7 +215,7 @@ public class HistoryNewsAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity,
                 helper.setText(R.id.tv_title, videoNews.getTitle());
                 helper.setText(R.id.tv_from, videoNews.getSource());
                 helper.setText(R.id.tv_hits, String.format(mContext.getString(R.string.hits), videoNews.getHits()));
-                helper.setText(R.id.tv_time, StringUtils.isEmpty(videoNews.getDateline()) ? "" : DateUtils.getChatTime(Long.parseLong(videoNews.getDateline()) * 1000L));
+                helper.setText(R.id.tv_time, DateUtils.getChatTime(videoNews.getDateline()));
                 MyJzvd jzvdStd = helper.getView(R.id.video_player);
                 imageLoader.displayImage(videoNews.getThumb(), jzvdStd.thumbImageView);
                 // The player is given the URL returned by the application's proxy for this video,
@@ -257,7 +257,7 @@ public class HistoryNewsAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity,
                 helper.setText(R.id.tv_title, normalNews.getTitle());
                 helper.setText(R.id.tv_from, normalNews.getSource());
                 helper.setText(R.id.tv_hits, String.format(mContext.getString(R.string.hits), normalNews.getHits()));
-                helper.setText(R.id.tv_time, StringUtils.isEmpty(normalNews.getDateline()) ? "" : DateUtils.getChatTime(Long.parseLong(normalNews.getDateline()) * 1000L));
+                helper.setText(R.id.tv_time, DateUtils.getChatTime(normalNews.getDateline()));
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
