@@ -22,7 +22,7 @@ public class LiveDataBus {
         if (!bus.containsKey(key)) {
             bus.put(key, new MutableLiveData<>());
         }
-        return (MutableLiveData<T>) (MutableLiveData<?>) bus.get(key);
+        return (MutableLiveData<T>) bus.get(key);
     }
 
     public MutableLiveData<Object> with(String key) {

@@ -82,16 +82,16 @@ public class TopBar extends RelativeLayout {
         // attachToRoot is true, so the inflated views become children of this bar and findViewById
         // below finds them.
         mInflater.inflate(R.layout.layout_top_bar, this, true);
-        mRlTopBar = (RelativeLayout) findViewById(R.id.rl_top_bar);
-        mRlTopBarContent = (RelativeLayout) findViewById(R.id.rl_top_bar_content);
+        mRlTopBar = findViewById(R.id.rl_top_bar);
+        mRlTopBarContent = findViewById(R.id.rl_top_bar_content);
         ivBg = findViewById(R.id.iv_bg);
         mSpaceH = findViewById(R.id.space_horizontal);
-        mRlLeft = (RelativeLayout) findViewById(R.id.rl_left);
-        mIvLeft = (ImageView) findViewById(R.id.iv_left);
-        tvLeft = (TextView) findViewById(R.id.tv_left);
-        mLlRight = (LinearLayout) findViewById(R.id.ll_right);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
-        tvRight = (TextView) findViewById(R.id.tv_right);
+        mRlLeft = findViewById(R.id.rl_left);
+        mIvLeft = findViewById(R.id.iv_left);
+        tvLeft = findViewById(R.id.tv_left);
+        mLlRight = findViewById(R.id.ll_right);
+        mTvTitle = findViewById(R.id.tv_title);
+        tvRight = findViewById(R.id.tv_right);
 
         // The area, icon and text share one listener, so all three behave the same.
         mRlLeft.setOnClickListener(onLeftClickListener);
@@ -225,7 +225,7 @@ public class TopBar extends RelativeLayout {
         mLlRight.setVisibility(View.VISIBLE);
         // With a null parent, the layout_* attributes of the item's root are not applied.
         View rightImage = mInflater.inflate(R.layout.layout_top_right_image_item, null, false);
-        RCImageView icon = (RCImageView) rightImage.findViewById(R.id.icon);
+        RCImageView icon = rightImage.findViewById(R.id.icon);
         icon.setImageResource(resId);
         rightImage.setOnClickListener(onClick);
         // An image replaces everything on the right, including texts. addRightText appends
@@ -245,7 +245,7 @@ public class TopBar extends RelativeLayout {
     public TopBar addRightImage(int resId, String iconUrl, OnClickListener onClick) {
         mLlRight.setVisibility(View.VISIBLE);
         View rightImage = mInflater.inflate(R.layout.layout_top_right_image_item, null, false);
-        RCImageView icon = (RCImageView) rightImage.findViewById(R.id.icon);
+        RCImageView icon = rightImage.findViewById(R.id.icon);
         // With a URL, resId is ignored. The icon is cropped to a circle and sized to icon_size,
         // and a failed load shows icon_default_head.
         if (!StringUtils.isEmpty(iconUrl)) {

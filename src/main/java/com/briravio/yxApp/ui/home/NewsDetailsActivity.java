@@ -639,7 +639,7 @@ public class NewsDetailsActivity extends BaseActivity {
             @Override
             public void convertView(ViewHolder holder, final BaseNiceDialog dialog) {
 
-                editText = (EditText) holder.getView(R.id.edit_input);
+                editText = holder.getView(R.id.edit_input);
                 tvComemnt=holder.getView(R.id.tv_fs);
                 tvComemnt.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -223,7 +223,7 @@ public class UploadPaiKeActivity extends BaseActivity {
                                 for (int j = 0; j < forumItem.getSublist().size(); j++) {
                                     // Each child is round-tripped through JSON so it becomes a
                                     // SublistBeanX, whatever type the parser gave the nested list.
-                                    TopicListBean.ContentBean.SublistBeanX sublistBeanX = (TopicListBean.ContentBean.SublistBeanX) JSONObject.parseObject(JSONObject.toJSONString(forumItem.getSublist().get(j)), TopicListBean.ContentBean.SublistBeanX.class);
+                                    TopicListBean.ContentBean.SublistBeanX sublistBeanX = JSONObject.parseObject(JSONObject.toJSONString(forumItem.getSublist().get(j)), TopicListBean.ContentBean.SublistBeanX.class);
                                     topicList.add(sublistBeanX);
                                 }
                             }

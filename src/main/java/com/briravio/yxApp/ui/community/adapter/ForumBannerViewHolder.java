@@ -42,8 +42,8 @@ public class ForumBannerViewHolder implements MZViewHolder<ForumBannerBean> {
     @Override
     public View createView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.banner_detial, null);
-        imageView = (ImageView) view.findViewById(R.id.iv_img);
-        tvTitle=(TextView) view.findViewById(R.id.tv_title);
+        imageView = view.findViewById(R.id.iv_img);
+        tvTitle=view.findViewById(R.id.tv_title);
         imageLoader=new GlideImageLoader();
         mContext=context;
         return view;

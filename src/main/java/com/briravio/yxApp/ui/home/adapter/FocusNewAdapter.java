@@ -88,7 +88,7 @@ public class FocusNewAdapter extends BaseMultiItemQuickAdapter<FocusEntity, Base
         switch (item.getItemType()) {
             case 1:
                 TouchHorizontalPageGridView pageGridView = holder.getView(R.id.page_grid_view);
-                final CirclePageIndicator indicator = (CirclePageIndicator) holder.getView(R.id.indicator);
+                final CirclePageIndicator indicator = holder.getView(R.id.indicator);
                 final List<HomeNewBean.NewxmlbListArrBean> columns = item.getColumns();
                 ColumnAdapter adapter = new ColumnAdapter(mContext, columns);
 
@@ -370,11 +370,11 @@ public class FocusNewAdapter extends BaseMultiItemQuickAdapter<FocusEntity, Base
                     // Inflated with no parent, so the item gets no parent layout params and the
                     // width is set in code.
                     View matrixLayout = LayoutInflater.from(mContext).inflate(R.layout.layout_home_matrix_item, null);
-                    RelativeLayout rl_matrix_item = (RelativeLayout) matrixLayout.findViewById(R.id.rl_matrix_parent);
+                    RelativeLayout rl_matrix_item = matrixLayout.findViewById(R.id.rl_matrix_parent);
 
                     rl_matrix_item.setLayoutParams(lp);
-                    ImageView iv_icon = (ImageView) matrixLayout.findViewById(R.id.iv_icon);
-                    TextView tv_title = (TextView) matrixLayout.findViewById(R.id.tv_title);
+                    ImageView iv_icon = matrixLayout.findViewById(R.id.iv_icon);
+                    TextView tv_title = matrixLayout.findViewById(R.id.tv_title);
                     imageLoader.displayImage(bean.getPro_ico(), iv_icon);
                     tv_title.setText(bean.getPro_title());
                     // The bean travels on the view's tag so the click handler reads the entry that

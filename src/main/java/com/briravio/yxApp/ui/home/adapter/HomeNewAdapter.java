@@ -497,8 +497,8 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity, Bas
             // Inflating with a null parent means the root layout parameters of banner_detial are
             // ignored.
             View view = LayoutInflater.from(container.getContext()).inflate(R.layout.banner_detial,null);
-            ImageView imageView = (ImageView) view.findViewById(R.id.iv_img);
-            TextView textView = (TextView) view.findViewById(R.id.tv_title);
+            ImageView imageView = view.findViewById(R.id.iv_img);
+            TextView textView = view.findViewById(R.id.tv_title);
 
             imageLoader.displayImage(list.get(position).getThumb(), imageView);
             textView.setText(list.get(position).getTitle());

@@ -1,7 +1,5 @@
 package com.briravio.yxApp.ui.matrix.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.briravio.common.imageloader.GlideImageLoader;
@@ -27,6 +25,6 @@ public class MatrixAdapter extends BaseQuickAdapter<MatrixBean, BaseViewHolder> 
     @Override
     protected void convert(BaseViewHolder helper, MatrixBean item) {
         helper.setText(R.id.tv_title, item.getPro_title());
-        imageLoader.displayImage(item.getPro_ico(), (ImageView) helper.getView(R.id.iv_icon));
+        imageLoader.displayImage(item.getPro_ico(), helper.getView(R.id.iv_icon));
     }
 }
