@@ -93,7 +93,6 @@ public class PDFActivity extends BaseActivity {
                 .subscribe((DownloadStatus status) -> {
 
                     LogUtils.d("下载进度PercentNumber"+status.getPercentNumber());
-                    Long percentNumber=status.getPercentNumber();
 
                 }, (Throwable throwable) -> {
                     LogUtils.d("下载失败");

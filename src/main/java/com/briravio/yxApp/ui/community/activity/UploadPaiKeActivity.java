@@ -628,8 +628,7 @@ public class UploadPaiKeActivity extends BaseActivity {
                 e.printStackTrace();
             }
         } else if (requestCode == CAMERA_RQ && resultCode == 103) {
-            Toast toast = Toast.makeText(mContext, "请检查录音权限", Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(mContext, "请检查录音权限", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -85,8 +85,7 @@ public class SmallVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             return new SmallHolder(mHeaderView);
         }
         View view = getView(R.layout.item_video_layout, parent);
-        SmallHolder smallHolder = new SmallHolder(view);
-        return smallHolder;
+        return new SmallHolder(view);
     }
 
     @Override

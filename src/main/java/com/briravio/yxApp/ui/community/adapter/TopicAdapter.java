@@ -51,8 +51,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((DensityUtil.screenWidth(mContext) -
                 DensityUtil.dip2px(mContext, 13) * 2) / 3, ViewGroup.LayoutParams.WRAP_CONTENT);
         inflate.setLayoutParams(lp);
-        TopicHolder topicHolder = new TopicHolder(inflate);
-        return topicHolder;
+        return new TopicHolder(inflate);
     }
 
     @Override
@@ -83,11 +82,10 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
     //获取view
-    private View getView(int view) {
+    private View getView(int layoutId) {
         // With a null parent the XML root layout params are dropped, so onCreateViewHolder sets
         // them explicitly.
-        View view1 = View.inflate(mContext, view, null);
-        return view1;
+        return View.inflate(mContext, layoutId, null);
     }
 
 

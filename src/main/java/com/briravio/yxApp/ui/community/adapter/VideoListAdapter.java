@@ -51,8 +51,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = getView(R.layout.item_douying_layout, parent);
-        VedioHolder vedioHolder = new VedioHolder(view);
-        return  vedioHolder;
+        return new VedioHolder(view);
     }
 
     @Override

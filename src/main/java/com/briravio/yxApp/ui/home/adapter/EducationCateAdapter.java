@@ -39,8 +39,7 @@ public class EducationCateAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = getView(parent,R.layout.item_educationcate_layout);
-        ImgHolder viewHolder = new ImgHolder(v);
-        return viewHolder;
+        return new ImgHolder(v);
     }
 
     @Override
@@ -70,8 +69,7 @@ public class EducationCateAdapter extends RecyclerView.Adapter<RecyclerView.View
     private View getView(ViewGroup parent, int layoutId) {
         // Passing the parent with attachToRoot false applies the item's layout params without
         // attaching it. RecyclerView attaches it itself.
-        View view = LayoutInflater.from(mContext).inflate(layoutId, parent, false);
-        return view;
+        return LayoutInflater.from(mContext).inflate(layoutId, parent, false);
     }
 
     public static class ImgHolder extends RecyclerView.ViewHolder {

@@ -52,12 +52,10 @@ public class YXPicturesItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // item gets the picture layout.
         if (viewType == ITEM_01) {
             View view = getView(R.layout.item_vedio_layout, parent);
-            VedioHolder vedioHolder = new VedioHolder(view);
-            return vedioHolder;
+            return new VedioHolder(view);
         } else {
             View view = getView(R.layout.item_pictures_layout, parent);
-            ImgsHolder imgsHolder = new ImgsHolder(view);
-            return imgsHolder;
+            return new ImgsHolder(view);
         }
     }
 
@@ -163,9 +161,7 @@ public class YXPicturesItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     private View getView(int layoutId, ViewGroup parent) {
-        View itemView = LayoutInflater.from(mContext).inflate(layoutId, parent, false);
-
-        return itemView;
+        return LayoutInflater.from(mContext).inflate(layoutId, parent, false);
     }
 
     public class ImgsHolder extends RecyclerView.ViewHolder {

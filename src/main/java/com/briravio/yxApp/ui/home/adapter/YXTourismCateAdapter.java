@@ -55,8 +55,7 @@ public class YXTourismCateAdapter extends RecyclerView.Adapter<RecyclerView.View
             return new TourismItemHolder(mHeaderView);
         }
             View view = getView(parent,R.layout.item_yxtourism_cate_layout);
-            TourismItemHolder tourismItemHolder = new TourismItemHolder(view);
-            return tourismItemHolder;
+            return new TourismItemHolder(view);
     }
 
     @Override

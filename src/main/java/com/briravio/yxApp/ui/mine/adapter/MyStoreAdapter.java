@@ -44,12 +44,10 @@ public class MyStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Any view type other than ITEM_01 falls through to the text-only holder.
         if (viewType == ITEM_01) {
             View view = getView(parent, R.layout.home_news_one_image_item);
-            ImgItemHolder imgItemHolder = new ImgItemHolder(view);
-            return imgItemHolder;
+            return new ImgItemHolder(view);
         } else {
             View view = getView(parent, R.layout.home_news_normal_item);
-            NoImgItemHolder noImgItemHolder = new NoImgItemHolder(view);
-            return noImgItemHolder;
+            return new NoImgItemHolder(view);
         }
 
     }
@@ -114,8 +112,7 @@ public class MyStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private View getView(ViewGroup parent, int layoutId) {
         // Inflated against the parent for its layout params but not attached, because RecyclerView
         // attaches the view itself.
-        View itemView = LayoutInflater.from(mContext).inflate(layoutId, parent, false);
-        return itemView;
+        return LayoutInflater.from(mContext).inflate(layoutId, parent, false);
     }
 
     /**
