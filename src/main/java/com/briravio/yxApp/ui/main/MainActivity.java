@@ -392,7 +392,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
 
         // For request code 1, installs the file kept by onDownloadSuccess. downApkFile is null if
         // no download has succeeded.
-        if (requestCode == 1) {
+        if (requestCode == InstallApkUtil.INSTALL_PERMISS_CODE) {
             InstallApkUtil.installApk(downApkFile, mContext);
         }
     }

@@ -71,7 +71,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }else {
                 smallHolder.ivXinZan.setImageResource(R.mipmap.icon_red_xin);
             }
-            smallHolder.player.setPlayerType(111);
+            smallHolder.player.setPlayerType(NiceVideoPlayer.TYPE_IJK);
             // The holder is recycled, so the player is released before being set up with this
             // item's video.
             smallHolder.player.releasePlayer();

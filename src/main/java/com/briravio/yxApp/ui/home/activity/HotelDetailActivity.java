@@ -133,7 +133,7 @@ public class HotelDetailActivity extends BaseActivity {
                 // released before this one is set up.
                 JzvdStd.clearSavedProgress(mContext, bean.getVideo());
                 Jzvd.releaseAllVideos();
-                videoPlayer.setUp(new JZDataSource(bean.getVideo(), ""), 0);
+                videoPlayer.setUp(new JZDataSource(bean.getVideo(), ""), Jzvd.SCREEN_NORMAL);
             }
         }
     }

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.jzvd.JzvdStd;
+
 import com.apkfuns.logutils.LogUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -79,9 +81,8 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity, Bas
 
     @Override
     protected void convert(final BaseViewHolder helper, HomeNewEntity item) {
-        // These equal View.VISIBLE and View.GONE.
-        final int VISIBLE = 0;
-        final int GONE = 8;
+        final int VISIBLE = View.VISIBLE;
+        final int GONE = View.GONE;
 
 
         // Each news case marks titles that are already in "news_history" through setViewColor.
@@ -257,7 +258,7 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity, Bas
                 String proxyUrl = MyApplication.getProxy(mContext).getProxyUrl(videoNews.getVideo());
                 // The title passed to the player is always empty. The visible title comes from
                 // tv_title.
-                jzvdStd.setUp(proxyUrl, "", 0);
+                jzvdStd.setUp(proxyUrl, "", JzvdStd.SCREEN_NORMAL);
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -232,7 +232,7 @@ public class SettingActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 1 triggers installation; downApkFile is whatever the last successful
         // download left, or null.
-        if (requestCode == 1) {
+        if (requestCode == InstallApkUtil.INSTALL_PERMISS_CODE) {
             InstallApkUtil.installApk(downApkFile, mContext);
         }
     }

@@ -171,7 +171,7 @@ public class UserInfoActivity extends BaseActivity {
         final NormalDialog dialog = new NormalDialog(this);
         dialog.title("修改昵称")
                 .setEditTextHitText("请输入您要修改的昵称")
-                .style(1)
+                .style(NormalDialog.STYLE_TWO)
                 .titleTextSize(16)
                 .contentTextSize(13)
                 .setEditText(1)
@@ -209,7 +209,7 @@ public class UserInfoActivity extends BaseActivity {
         final NormalDialog dialog = new NormalDialog(this);
         dialog.title("修改签名")
                 .setEditTextHitText("请输入您要修改的签名")
-                .style(1)
+                .style(NormalDialog.STYLE_TWO)
                 .titleTextSize(16)
                 .contentTextSize(13)
                 .setEditText(1)
