@@ -276,12 +276,12 @@ public class TopBar extends RelativeLayout {
      */
     public TopBar addRightText(int resId, OnClickListener onClick) {
         mLlRight.setVisibility(View.VISIBLE);
-        View rightImage = mInflater.inflate(R.layout.layout_top_right_text_item, null, false);
-        TextView textView = (TextView) rightImage.findViewById(R.id.text1);
+        View rightItem = mInflater.inflate(R.layout.layout_top_right_text_item, null, false);
+        TextView textView = rightItem.findViewById(R.id.text1);
         textView.setText(resId);
         textView.setOnClickListener(onClick);
         rightTextViews.add(textView);
-        mLlRight.addView(rightImage);
+        mLlRight.addView(rightItem);
         return this;
     }
 
@@ -294,14 +294,14 @@ public class TopBar extends RelativeLayout {
      */
     public TopBar addRightText(String text, OnClickListener onClick) {
         mLlRight.setVisibility(View.VISIBLE);
-        View rightImage = mInflater.inflate(R.layout.layout_top_right_text_item, null, false);
-        TextView textView = (TextView) rightImage.findViewById(R.id.text1);
+        View rightItem = mInflater.inflate(R.layout.layout_top_right_text_item, null, false);
+        TextView textView = rightItem.findViewById(R.id.text1);
         textView.setText(text);
         textView.setOnClickListener(onClick);
         // The color follows isWhiteModel at call time. The int overload keeps the layout's color.
         textView.setTextColor(ContextCompat.getColor(getContext(),isWhiteModel ? R.color.white : R.color.text_color));
         rightTextViews.add(textView);
-        mLlRight.addView(rightImage);
+        mLlRight.addView(rightItem);
         return this;
     }
 

@@ -262,8 +262,8 @@ public class NewsDetailsActivity extends BaseActivity {
         paramMap.put("c", "content");
         paramMap.put("f", "getNewHits");
         paramMap.put("id", newsBean.getNewsId());
-        Call<JSONObject> login = RetrofitApi.getService(NewMediaApi.class).baseQuest(paramMap);
-        login.enqueue(new BaseCallBack<JSONObject>() {
+        Call<JSONObject> request = RetrofitApi.getService(NewMediaApi.class).baseQuest(paramMap);
+        request.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 Log.i("ZTFragment", "object>>: " + object.toJSONString());
@@ -430,8 +430,8 @@ public class NewsDetailsActivity extends BaseActivity {
      */
     protected void unFocusMatrix(String pid, String userId) {
 
-        Call<JSONObject> login = RetrofitApi.getService(NewMediaApi.class).unFocusMatrix(pid, userId);
-        login.enqueue(new BaseCallBack<JSONObject>() {
+        Call<JSONObject> request = RetrofitApi.getService(NewMediaApi.class).unFocusMatrix(pid, userId);
+        request.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 LogUtils.d(object);
@@ -457,8 +457,8 @@ public class NewsDetailsActivity extends BaseActivity {
      */
     protected void focusMatrix(String pid, String userId) {
 
-        Call<JSONObject> login = RetrofitApi.getService(NewMediaApi.class).focusMatrix(pid, userId);
-        login.enqueue(new BaseCallBack<JSONObject>() {
+        Call<JSONObject> request = RetrofitApi.getService(NewMediaApi.class).focusMatrix(pid, userId);
+        request.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 LogUtils.d(object);

@@ -240,9 +240,9 @@ public class RegisterActivity extends BaseActivity {
         String password = mEtPassword.getText().toString().trim();
         String verityPassword = mEtVerifyPassword.getText().toString().trim();
         String nikeName = mEtNikeName.getText().toString().trim();
-        Call<JSONObject> login = RetrofitApi.getService(NewMediaApi.class)
+        Call<JSONObject> registerCall = RetrofitApi.getService(NewMediaApi.class)
                 .register(mobile, password, verityPassword, nikeName, "");
-        login.enqueue(new BaseCallBack<JSONObject>() {
+        registerCall.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
 

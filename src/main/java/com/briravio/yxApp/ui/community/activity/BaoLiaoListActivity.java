@@ -33,7 +33,7 @@ public class BaoLiaoListActivity extends BaseActivity {
     TopBar toolBar;
     @BindView(R.id.fl_content)
     FrameLayout frameLayout;
-    private ListFragment gtFragment;
+    private ListFragment listFragment;
     private String title, identiFlag;
     private int fromType = 0; // 0 gogotalk 其他为小视频
     private boolean isForum = false;
@@ -100,20 +100,20 @@ public class BaoLiaoListActivity extends BaseActivity {
 
     private void initFragment(int fromType) {
         // After re-creation the restored list fragment is kept and nothing is added.
-        gtFragment = (ListFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
-        if (gtFragment != null) {
+        listFragment = (ListFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        if (listFragment != null) {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (gtFragment == null) {
+        if (listFragment == null) {
             if(fromType==0){
-                gtFragment = GogoTalkFragment.newInstance(false, identiFlag,isForum,tagList);
+                listFragment = GogoTalkFragment.newInstance(false, identiFlag,isForum,tagList);
             }else {
-                gtFragment = SmallVideoFragment.newInstance(false, identiFlag);
+                listFragment = SmallVideoFragment.newInstance(false, identiFlag);
             }
         }
-        transaction.add(R.id.fl_content, gtFragment);
-        transaction.show(gtFragment);
+        transaction.add(R.id.fl_content, listFragment);
+        transaction.show(listFragment);
         transaction.commit();
     }
 }

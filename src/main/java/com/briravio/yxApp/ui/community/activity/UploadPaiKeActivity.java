@@ -111,7 +111,7 @@ public class UploadPaiKeActivity extends BaseActivity {
      */
     private static final int DELETE_PHOTO = 0X03;
     private static final int PICK_PHOTO = 0X02;
-    private static final int LoCATION = 0X01;
+    private static final int LOCATION = 0X01;
     private static final int WATCHVIDEO = 0X05;
     private static final int CAMERA_RQ = 0X06;
     private static final int CHOOSE_VIDEO = 0X04;
@@ -312,7 +312,7 @@ public class UploadPaiKeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, NearbyLocationActivity.class);
-                startActivityForResult(intent, LoCATION);
+                startActivityForResult(intent, LOCATION);
             }
         });
         llType.setOnClickListener(new View.OnClickListener() {
@@ -534,7 +534,7 @@ public class UploadPaiKeActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Handled whenever data comes back, whatever the result code. An empty address restores
         // the placeholder text, and the value is sent as "locationuid".
-        if (requestCode == LoCATION && data != null) {
+        if (requestCode == LOCATION && data != null) {
             String address = data.getStringExtra("adree");
             locationAddress = address;
             if (address.length() > 0) {

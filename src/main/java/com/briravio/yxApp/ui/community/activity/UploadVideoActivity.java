@@ -76,7 +76,7 @@ public class UploadVideoActivity extends BaseActivity {
     /**
      * Request codes that tell the two results apart in onActivityResult.
      */
-    private static final int LoCATION = 1;
+    private static final int LOCATION = 1;
     private static final int CAMERA_RQ = 6;
     private GridTopicAdapter gridTopicAdapter;
     /**
@@ -139,7 +139,7 @@ public class UploadVideoActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, NearbyLocationActivity.class);
-                startActivityForResult(intent, LoCATION);
+                startActivityForResult(intent, LOCATION);
             }
         });
         gvTopic.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -298,7 +298,7 @@ public class UploadVideoActivity extends BaseActivity {
         // A location result is taken whenever data is returned, whatever the resultCode. "adree"
         // must match the key the location screen puts in its result. An empty address puts the
         // placeholder text back.
-        if (requestCode == LoCATION && data != null) {
+        if (requestCode == LOCATION && data != null) {
             String address = data.getStringExtra("adree");
             locationAddress = address;
             if (address.length() > 0) {

@@ -34,8 +34,8 @@ public class SmallVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     int padding6,padding10;
     private GlideImageLoader imageLoader;
 
-    public static final int ITEM_00 = 0;
-    public static final int ITEM_01 = 1;
+    public static final int TYPE_HEADER = 0;
+    public static final int TYPE_VIDEO = 1;
     public View mHeaderView;
 
     public SmallVideoAdapter(Context mContext, List<BaoLiaoListBean.ContentBean.RslistBeanX> list) {
@@ -80,7 +80,7 @@ public class SmallVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        if (viewType == ITEM_00) {
+        if (viewType == TYPE_HEADER) {
             // The header reuses SmallHolder, which skips its view lookups for the header view.
             return new SmallHolder(mHeaderView);
         }
@@ -91,7 +91,7 @@ public class SmallVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // The header row has no data to bind.
-        if (getItemViewType(position) == ITEM_00) {
+        if (getItemViewType(position) == TYPE_HEADER) {
             return;
         }
         final  int pos=getRealPosition(holder);
@@ -150,17 +150,16 @@ public class SmallVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public int getItemViewType(int position) {
         if (mHeaderView == null) {
-            return ITEM_01;
+            return TYPE_VIDEO;
         }
         if (position == 0) {
-            return ITEM_00;
+            return TYPE_HEADER;
         }
-        return ITEM_01;
+        return TYPE_VIDEO;
     }
 
-    private View getView(int view, ViewGroup parent) {
-        View view1 = LayoutInflater.from(mContext).inflate(view, parent, false);
-        return view1;
+    private View getView(int layoutId, ViewGroup parent) {
+        return LayoutInflater.from(mContext).inflate(layoutId, parent, false);
     }
 
 

@@ -378,8 +378,8 @@ public class GogoTalkFragment extends ListFragment {
         }
     }
 
-    public void showCommentDialog(final String id, final String pid, String hit) {
-        showCommentDialog(getActivity(), getFragmentManager(), nicedialog, hit, new CommentSender() {
+    public void showCommentDialog(final String id, final String pid, String hint) {
+        showCommentDialog(getActivity(), getFragmentManager(), nicedialog, hint, new CommentSender() {
             @Override
             public void send(String content) {
                 sumitComment(id, pid, content);
@@ -397,7 +397,7 @@ public class GogoTalkFragment extends ListFragment {
     /**
      * Also used by the forum's second-level list.
      */
-    public static void showCommentDialog(final Activity activity, FragmentManager manager, final NiceDialog nicedialog, String hit, final CommentSender sender) {
+    public static void showCommentDialog(final Activity activity, FragmentManager manager, final NiceDialog nicedialog, String hint, final CommentSender sender) {
         // The single NiceDialog of the caller is reused, and each call replaces its layout and
         // convert listener before showing it.
         nicedialog.setLayoutId(R.layout.write_comment_layout)
@@ -406,8 +406,7 @@ public class GogoTalkFragment extends ListFragment {
                     public void convertView(ViewHolder holder, BaseNiceDialog dialog) {
                         final EditText editText = holder.getView(R.id.edit_input);
                         TextView tv = holder.getView(R.id.tv_fs);
-                        SpannableString ss = new SpannableString(hit);
-                        editText.setHint(new SpannableString(ss));
+                        editText.setHint(new SpannableString(hint));
                         // Posting waits until the EditText is attached, so the keyboard can attach
                         // to it.
                         editText.post(new Runnable() {

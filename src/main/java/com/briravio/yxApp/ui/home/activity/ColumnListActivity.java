@@ -26,7 +26,7 @@ public abstract class ColumnListActivity extends ListActivity {
         mTopBar.setContentBackgroundColor(R.color.top_bar_color);
     }
 
-    protected <T> void loadAll(Call<JSONObject> presenter, final List<T> dataList, final Class<T> type, final RecyclerView.Adapter<?> mAdapter) {
+    protected <T> void loadAll(Call<JSONObject> presenter, final List<T> dataList, final Class<T> type, final RecyclerView.Adapter<?> adapter) {
         presenter.enqueue(new BaseCallBack<JSONObject>() {
 
             @Override
@@ -42,7 +42,7 @@ public abstract class ColumnListActivity extends ListActivity {
                 if (dataList.isEmpty()) {
                     mLoading.showEmpty();
                 }
-                mAdapter.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
             }
 
             @Override

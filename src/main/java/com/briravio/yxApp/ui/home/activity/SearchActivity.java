@@ -288,8 +288,8 @@ public class SearchActivity extends BaseActivity {
         dataMap.put("keywords", keywords);
         dataMap.put("pageid", currentPage);
         dataMap.put("user_id", userid);
-        Call<JSONObject> login = RetrofitApi.getService(NewMediaApi.class).baseQuest(dataMap);
-        login.enqueue(new BaseCallBack<JSONObject>() {
+        Call<JSONObject> request = RetrofitApi.getService(NewMediaApi.class).baseQuest(dataMap);
+        request.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject response) {
                 mLoading.showContent();

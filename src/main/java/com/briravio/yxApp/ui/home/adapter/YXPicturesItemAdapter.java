@@ -37,8 +37,8 @@ public class YXPicturesItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private List<YXPicturesBean.ContentBean.RslistBean> newslist;
     private GlideImageLoader imgLoader;
 
-    public static final int ITEM_00 = 0;
-    public static final int ITEM_01 = 1;
+    public static final int TYPE_PICTURES = 0;
+    public static final int TYPE_VIDEO = 1;
 
     public YXPicturesItemAdapter(Context context, List<YXPicturesBean.ContentBean.RslistBean> dataList) {
         mContext = context;
@@ -48,9 +48,9 @@ public class YXPicturesItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // ITEM_01 comes from getItemViewType only for items with a non-empty video, so every other
+        // TYPE_VIDEO comes from getItemViewType only for items with a non-empty video, so every other
         // item gets the picture layout.
-        if (viewType == ITEM_01) {
+        if (viewType == TYPE_VIDEO) {
             View view = getView(R.layout.item_vedio_layout, parent);
             return new VedioHolder(view);
         } else {
@@ -151,12 +151,12 @@ public class YXPicturesItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public int getItemViewType(int position) {
 
-        // This must agree with onCreateViewHolder: a non-empty video means ITEM_01 and the video
+        // This must agree with onCreateViewHolder: a non-empty video means TYPE_VIDEO and the video
         // holder.
         if(!StringUtils.isEmpty(newslist.get(position).getVideo())){
-            return ITEM_01;
+            return TYPE_VIDEO;
         }else {
-            return ITEM_00;
+            return TYPE_PICTURES;
         }
     }
 

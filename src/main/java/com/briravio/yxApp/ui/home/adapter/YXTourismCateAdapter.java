@@ -25,8 +25,8 @@ public class YXTourismCateAdapter extends RecyclerView.Adapter<RecyclerView.View
     private GlideImageLoader imageLoader;
     private ItemClickBack itemClickBack;
     public View mHeaderView;
-    public static final int ITEM_01 = 1;
-    public static final int ITEM_02 = 2;
+    public static final int TYPE_HEADER = 1;
+    public static final int TYPE_CATEGORY = 2;
 
 
     public YXTourismCateAdapter(Context context, List<YXTourismBean.ContentBean> dataList) {
@@ -49,7 +49,7 @@ public class YXTourismCateAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == ITEM_01) {
+        if (viewType == TYPE_HEADER) {
             // The header reuses TourismItemHolder. Its constructor recognises mHeaderView and
             // skips the child lookups.
             return new TourismItemHolder(mHeaderView);
@@ -61,7 +61,7 @@ public class YXTourismCateAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // The header has nothing to bind.
-        if (getItemViewType(position) == ITEM_01) {
+        if (getItemViewType(position) == TYPE_HEADER) {
             return;
         }
         // This converts the layout position to a data index. With a header, layout position 3 maps
@@ -102,12 +102,12 @@ public class YXTourismCateAdapter extends RecyclerView.Adapter<RecyclerView.View
     public int getItemViewType(int position) {
 
         if (mHeaderView == null) {
-            return ITEM_02;
+            return TYPE_CATEGORY;
         }
         if (position == 0) {
-            return ITEM_01;
+            return TYPE_HEADER;
         }
-        return ITEM_02;
+        return TYPE_CATEGORY;
     }
 
     private View getView(ViewGroup parent,int layoutId) {

@@ -129,8 +129,8 @@ public class HomeFragment extends LazyLoadFragment {
         // Both requests run only while isLoaded is false, so the channel list and the side entry
         // are fetched together.
         if (!isLoaded) {
-            Call<JSONObject> login = RetrofitApi.getService(NewMediaApi.class).getChannel();
-            login.enqueue(new BaseCallBack<JSONObject>() {
+            Call<JSONObject> request = RetrofitApi.getService(NewMediaApi.class).getChannel();
+            request.enqueue(new BaseCallBack<JSONObject>() {
                 @Override
                 public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                     // The whole response replaces titles; initTitles then matches it with the
@@ -145,8 +145,8 @@ public class HomeFragment extends LazyLoadFragment {
     }
 
     private void getShowWQInfo() {
-        Call<JSONObject> login = RetrofitApi.getService(NewMediaApi.class).getWQInfo();
-        login.enqueue(new BaseCallBack<JSONObject>() {
+        Call<JSONObject> request = RetrofitApi.getService(NewMediaApi.class).getWQInfo();
+        request.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 JSONObject jsonObject = object.getJSONObject("content");

@@ -191,8 +191,8 @@ public class SettingActivity extends BaseActivity {
     private void logoutUserInfo() {
         // Without a stored user the server is called with an empty id.
         User mUser = SpUtils.getBean("user_info", User.class);
-        Call<JSONObject> login = RetrofitApi.getService(NewMediaApi.class).logout(mUser != null ? mUser.getUser_id() : "");
-        login.enqueue(new BaseCallBack<JSONObject>() {
+        Call<JSONObject> request = RetrofitApi.getService(NewMediaApi.class).logout(mUser != null ? mUser.getUser_id() : "");
+        request.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 LogUtils.d(object);

@@ -22,8 +22,8 @@ import java.util.List;
  * use the text-only layout. Clicks are reported by position through ItemClickBack.
  */
 public class MyStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public static final int ITEM_01 = 1;
-    public static final int ITEM_02 = 2;
+    public static final int TYPE_IMAGE = 1;
+    public static final int TYPE_TEXT = 2;
     private Context mContext;
     private GlideImageLoader imageLoader;
     private List<MyStoreListBean.ContentBean.RsListBean> dataList;
@@ -41,8 +41,8 @@ public class MyStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Any view type other than ITEM_01 falls through to the text-only holder.
-        if (viewType == ITEM_01) {
+        // Any view type other than TYPE_IMAGE falls through to the text-only holder.
+        if (viewType == TYPE_IMAGE) {
             View view = getView(parent, R.layout.home_news_one_image_item);
             return new ImgItemHolder(view);
         } else {
@@ -101,11 +101,11 @@ public class MyStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemViewType(int position) {
-        // Must agree with onCreateViewHolder: a non-empty thumb means ITEM_01, the image layout.
+        // Must agree with onCreateViewHolder: a non-empty thumb means TYPE_IMAGE, the image layout.
         if (!StringUtils.isEmpty(dataList.get(position).getThumb())) {
-            return ITEM_01;
+            return TYPE_IMAGE;
         }
-        return ITEM_02;
+        return TYPE_TEXT;
     }
 
 

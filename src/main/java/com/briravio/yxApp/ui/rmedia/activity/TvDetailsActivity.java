@@ -271,8 +271,8 @@ public class TvDetailsActivity extends BaseActivity {
         paramMap.put("c", "content");
         paramMap.put("f", "addhits");
         paramMap.put("id", newsBean.getNewsId());
-        Call<JSONObject> login = RetrofitApi.getService(NewMediaApi.class).baseQuest(paramMap);
-        login.enqueue(new BaseCallBack<JSONObject>() {
+        Call<JSONObject> request = RetrofitApi.getService(NewMediaApi.class).baseQuest(paramMap);
+        request.enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject object) {
                 Log.i("ZTFragment", "object>>: " + object.toJSONString());
