@@ -418,8 +418,8 @@ public class GogoTalkFragment extends ListFragment {
                         tv.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                // The empty check runs on untrimmed text, so input made only of
-                                // spaces passes and is submitted as an empty string after trim.
+                                // The empty check runs on trimmed text, so input made only of
+                                // spaces is refused like empty input.
                                 if (StringUtils.isEmpty(editText.getText().toString().trim())) {
                                     ToastUtils.showToast("请输入评论内容");
                                     return;
