@@ -105,12 +105,10 @@ public class BaoLiaoListActivity extends BaseActivity {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (listFragment == null) {
-            if(fromType==0){
-                listFragment = GogoTalkFragment.newInstance(false, identiFlag,isForum,tagList);
-            }else {
-                listFragment = SmallVideoFragment.newInstance(false, identiFlag);
-            }
+        if(fromType==0){
+            listFragment = GogoTalkFragment.newInstance(false, identiFlag,isForum,tagList);
+        }else {
+            listFragment = SmallVideoFragment.newInstance(false, identiFlag);
         }
         transaction.add(R.id.fl_content, listFragment);
         transaction.show(listFragment);
